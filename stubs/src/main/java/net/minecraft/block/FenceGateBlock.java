@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.16 names): a block that opens and closes.
+package net.minecraft.block;
+
+public class FenceGateBlock extends net.minecraft.world.level.block.Block {
+    public FenceGateBlock(net.minecraft.world.level.block.state.BlockBehaviour.Properties properties) {
+        super(properties);
+        solid = false;
+        addProperty(net.minecraft.world.level.block.state.properties.BlockStateProperties.OPEN, false);
+    }
+}

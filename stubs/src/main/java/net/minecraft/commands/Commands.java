@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.20 names): the server's command tree.
+package net.minecraft.commands;
+
+public class Commands extends net.minecraft.command.Commands {
+}

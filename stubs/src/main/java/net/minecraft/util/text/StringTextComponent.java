@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.16 names): a plain chat text.
+package net.minecraft.util.text;
+
+public class StringTextComponent extends net.minecraft.network.chat.MutableComponent {
+    public StringTextComponent(String text) { super(text); }
+}

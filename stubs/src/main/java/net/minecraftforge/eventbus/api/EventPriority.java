@@ -1,0 +1,4 @@
+// Stand-in for the host (Forge): listener order on a bus, first to last.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
