@@ -69,7 +69,8 @@ public class Bus implements IEventBus {
 
     /**
      * The event type of a lambda is not known before it runs: the lambda casts its argument first, so an
-     * event of another type fails that cast before any of the listener's own code runs, and is passed over.
+     * event of another type fails that cast before any of the listener's own code runs (the lambda's own
+     * frame is hidden, so the cast fails right here), and is passed over.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -79,7 +80,7 @@ public class Bus implements IEventBus {
                 ((Consumer<Event>) consumer).accept(e);
             } catch (ClassCastException ex) {
                 StackTraceElement[] st = ex.getStackTrace();
-                if (st.length == 0 || !st[0].getClassName().contains("$$Lambda")) throw ex;
+                if (st.length == 0 || !st[0].getClassName().startsWith(Bus.class.getName()) && !st[0].getClassName().contains("$$Lambda")) throw ex;
             }
         }));
     }

@@ -53,28 +53,36 @@ public final class Game {
     public final Path gameDir;
     public final Minecraft client;
     public MinecraftServer server;
+    /** Ids of the client's entities that copy the server's. */
+    private final java.util.Set<Integer> mirrored = new java.util.HashSet<>();
 
     public static synchronized Game get() {
         if (instance == null) instance = new Game();
         return instance;
     }
 
+    static {
+        // The game's logging goes to the console through log4j's own simple logger.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     private Game() {
         gameDir = Paths.get(System.getProperty("thedb.gameDir", "run")).toAbsolutePath();
         Blocks.AIR.getClass();
+        net.minecraft.world.item.Items.AIR.getClass();
         net.minecraft.entity.EntityType.field_200797_k.getClass();
+        client = new Minecraft(new Window(854, 480, "Minecraft* " + VERSION), gameDir.toFile());
         loadMod();
-        client = new Minecraft(new Window(854, 480, "Minecraft* " + VERSION));
         client.setScreen(new TitleScreen());
     }
 
     // ---- the mod, as Forge loads it ----
 
     private void loadMod() {
-        new FMLJavaModLoadingContext(modBus);
         List<Class<?>> classes = scanModClasses();
         for (Class<?> c : classes) {
             if (c.isAnnotationPresent(Mod.class)) {
+                new FMLJavaModLoadingContext(modBus, c.getAnnotation(Mod.class).value());
                 try {
                     c.getDeclaredConstructor().newInstance();
                 } catch (ReflectiveOperationException e) {
@@ -89,7 +97,18 @@ public final class Game {
             (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
             Out.line("mod: " + c.getSimpleName() + " on the " + sub.bus().name().toLowerCase() + " bus");
         }
-        for (IForgeRegistry<?> registry : ForgeRegistries.ALL) modBus.post(new RegisterEvent(registry));
+        for (IForgeRegistry<?> registry : ForgeRegistries.ALL) {
+            modBus.post(new RegisterEvent(registry));
+            modBus.post(new net.minecraftforge.event.RegistryEvent.Register<>(registry, ForgeRegistries.typeOf(registry)));
+        }
+        net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent common = new net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent();
+        modBus.post(common);
+        common.work().forEach(Runnable::run);
+        net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent clientSetup = new net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent();
+        modBus.post(clientSetup);
+        clientSetup.work().forEach(Runnable::run);
+        modBus.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
+        modBus.post(new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers());
     }
 
     /** Every class under the folder or jar that holds the mod's META-INF/mods.toml. */
@@ -127,6 +146,7 @@ public final class Game {
         server = new MinecraftServer(gameDir.resolve("saves").resolve(name));
         server.load();
         VanillaCommands.register(server.commands().func_197054_a());
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.RegisterCommandsEvent(server.commands().func_197054_a()));
         Files.createDirectories(server.worldDir());
         Out.line("server: started world " + name);
         return login("Dev");
@@ -140,25 +160,135 @@ public final class Game {
         client.setScreen(new TitleScreen());
     }
 
+    /** The player leaves the world for the title screen; the world is saved. */
+    public void leaveWorld() {
+        try {
+            stopWorld();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The world-select screen opens a saved world, or a new one. */
+    public void openWorld(String folder) {
+        try {
+            startWorld(folder);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The player sleeps in the bed at the position, unless a listener refuses it. */
+    public void sleep(ServerPlayer player, net.minecraft.core.BlockPos bed) {
+        net.minecraftforge.event.entity.player.PlayerSleepInBedEvent event = new net.minecraftforge.event.entity.player.PlayerSleepInBedEvent(player, bed);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.problem() != null) {
+            Out.to(player, "actionbar: You can't sleep now (" + event.problem().name().toLowerCase() + ")");
+            return;
+        }
+        player.sleepIn(bed);
+        Out.to(player, "sleeping: in bed at " + bed);
+        if (player == player()) client.setScreen(new net.minecraft.client.gui.screens.InBedChatScreen());
+    }
+
+    /** The first player gets out of bed. */
+    public void wake() {
+        ServerPlayer player = player();
+        if (player == null || !player.func_70608_bn()) return;
+        player.func_213366_dy();
+        Out.to(player, "awake");
+        if (client.field_71462_r instanceof net.minecraft.client.gui.screens.InBedChatScreen) client.setScreen(null);
+    }
+
+    /** The dead first player comes back as a new player object at its spawn point, as the game does. */
+    public void respawn() {
+        ServerPlayer old = player();
+        if (old == null) return;
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = new ServerPlayer(server, level, old.getGameProfile());
+        net.minecraft.core.BlockPos spawn = old.respawnPos() != null ? old.respawnPos() : level.getSharedSpawnPos();
+        player.moveTo(spawn.m_123341_() + 0.5, spawn.m_123342_() + (old.respawnPos() != null ? 0.6 : 0), spawn.m_123343_() + 0.5);
+        player.setRespawnPos(old.respawnPos());
+        if (server.gameRules.func_223586_b(net.minecraft.world.GameRules.field_223600_c)) player.copyInventory(old);
+        old.remove();
+        level.addEntity(player);
+        server.players().set(server.players().indexOf(old), player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        joinClient(player);
+        client.setScreen(null);
+        Out.to(player, String.format("respawned: %.1f %.1f %.1f", player.x(), player.y(), player.z()));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+    }
+
     public ServerPlayer login(String name) {
         ServerLevel level = server.m_129783_();
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        ServerPlayer player = new ServerPlayer(level, new GameProfile(id, name));
+        ServerPlayer player = new ServerPlayer(server, level, new GameProfile(id, name));
         player.moveTo(0.5, 64, 0.5);
         level.addEntity(player);
         server.players().add(player);
         Out.line("login: " + name);
         if (server.players().size() == 1) {
-            ClientLevel clientLevel = new ClientLevel(level.dimension);
-            LocalPlayer local = new LocalPlayer(clientLevel, player.getGameProfile());
-            local.follow(player);
-            clientLevel.addEntity(local);
-            client.setLevel(clientLevel, local);
+            for (ServerLevel l : server.levels().values()) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.WorldEvent.Load(l));
+        }
+        if (server.players().size() == 1) {
+            joinClient(player);
             client.setScreen(null);
-            syncClient();
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /** The client enters the player's level: a fresh copy of it, with the local player. */
+    private void joinClient(ServerPlayer player) {
+        Level level = (Level) player.field_70170_p;
+        ClientLevel clientLevel = new ClientLevel(level.dimension, level.flatGround);
+        level.changedBlocks().forEach((k, s) -> clientLevel.changedBlocks().put(k, s));
+        LocalPlayer local = new LocalPlayer(clientLevel, player.getGameProfile());
+        local.follow(player);
+        clientLevel.addEntity(local);
+        mirrored.clear();
+        client.setLevel(clientLevel, local);
+        syncClient();
+    }
+
+    /** Moves a player into another level of the server; the client follows the first player. */
+    public void changeLevel(ServerPlayer player, ServerLevel to) {
+        if (player.field_70170_p == to) return;
+        to.addEntity(player);
+        if (player == player()) joinClient(player);
+    }
+
+    /** A vanilla packet for a player's client: the first player's client acts on it, others' are printed. */
+    public void sendToClient(ServerPlayer player, net.minecraft.network.IPacket<?> packet) {
+        if (player == player()) packet.applyOnClient(client);
+        else Out.to(player, "packet: " + packet);
+    }
+
+    /** The server disconnects a player with a reason. */
+    public void kick(ServerPlayer player, String reason) {
+        Out.to(player, "disconnected: " + reason);
+        logout(player);
+        if (server.players().isEmpty()) {
+            client.setLevel(null, null);
+            client.setScreen(new TitleScreen());
+        }
+    }
+
+    /** The player died: the death screen opens on the client until the player respawns. */
+    public void playerDied(ServerPlayer player) {
+        if (player == player()) client.setScreen(new net.minecraft.client.gui.screens.DeathScreen());
+    }
+
+    /** The biome at a column: the overworld's regions of 64 blocks pick theirs from BiomeManager's lists. */
+    public net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome> biomeAt(Level level, int x, int z) {
+        if (level.dimensionKey != Level.f_46428_) {
+            return net.minecraft.resources.ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_256952_, new ResourceLocation("minecraft", "plains"));
+        }
+        long rx = Math.floorDiv(x, 64), rz = Math.floorDiv(z, 64);
+        long h = (server == null ? 0 : server.seed) * 6364136223846793005L + rx * 341873128712L + rz * 132897987541L;
+        h ^= h >>> 29;
+        return net.minecraftforge.common.BiomeManager.pick(h * 0x9E3779B97F4A7C15L >>> 33);
     }
 
     public void logout(ServerPlayer player) {
@@ -170,9 +300,16 @@ public final class Game {
 
     public ServerPlayer player() { return server == null || server.players().isEmpty() ? null : server.players().get(0); }
 
-    /** One game tick: the server, then the client's copy of the player's level, then one frame. */
+    /** One game tick: chunks near players load, the server ticks, then the client's copy and one frame. */
     public void tick() {
-        if (server != null) server.tick();
+        if (server != null) {
+            for (ServerPlayer p : new ArrayList<>(server.players())) {
+                for (net.minecraft.world.level.chunk.ChunkAccess c : p.m_9236_().loadChunksAround((int) p.x(), (int) p.z(), 3)) {
+                    MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.ChunkEvent.Load(p.m_9236_(), c));
+                }
+            }
+            server.tick();
+        }
         syncClient();
         client.tick();
         client.render();
@@ -191,12 +328,17 @@ public final class Game {
             if (copy == null) {
                 if (!(e.type() instanceof net.minecraft.world.entity.EntityType<?> t) || e instanceof ServerPlayer) continue;
                 copy = (Entity) t.make(level);
+                copy.follow(e);
                 level.addEntity(copy);
+                mirrored.add(e.id());
             }
             copy.follow(e);
         }
         for (Entity e : level.allEntities()) {
-            if (server.entity(e.id()) == null) e.remove();
+            if (mirrored.contains(e.id()) && server.entity(e.id()) == null) {
+                e.remove();
+                mirrored.remove(e.id());
+            }
         }
         client.f_91074_.follow(player);
     }

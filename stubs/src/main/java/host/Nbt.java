@@ -37,6 +37,23 @@ public final class Nbt {
         }
     }
 
+    /** A deep copy of a compound. */
+    public static CompoundTag copy(CompoundTag tag) {
+        CompoundTag out = new CompoundTag();
+        tag.values.forEach((k, v) -> out.values.put(k, copyValue(v)));
+        return out;
+    }
+
+    private static Object copyValue(Object v) {
+        if (v instanceof CompoundTag c) return copy(c);
+        if (v instanceof net.minecraft.nbt.ListNBT l) {
+            net.minecraft.nbt.ListTag out = new net.minecraft.nbt.ListTag();
+            for (Object o : l) out.add((net.minecraft.nbt.INBT) copyValue(o));
+            return out;
+        }
+        return v;
+    }
+
     private static int typeOf(Object v) {
         if (v instanceof Byte) return 1;
         if (v instanceof Short) return 2;
@@ -44,13 +61,13 @@ public final class Nbt {
         if (v instanceof Long) return 4;
         if (v instanceof Float) return 5;
         if (v instanceof Double) return 6;
-        if (v instanceof String) return 8;
+        if (v instanceof String || v instanceof net.minecraft.nbt.StringTag) return 8;
         if (v instanceof List<?>) return 9;
-        if (v instanceof CompoundTag) return 10;
+        if (v instanceof net.minecraft.nbt.CompoundNBT) return 10;
         throw new IllegalArgumentException("Not an NBT value: " + v);
     }
 
-    private static void writeCompound(CompoundTag tag, DataOutput out) throws IOException {
+    private static void writeCompound(net.minecraft.nbt.CompoundNBT tag, DataOutput out) throws IOException {
         for (Map.Entry<String, Object> e : tag.values.entrySet()) {
             out.writeByte(typeOf(e.getValue()));
             out.writeUTF(e.getKey());
@@ -67,14 +84,14 @@ public final class Nbt {
             case 4 -> out.writeLong((Long) v);
             case 5 -> out.writeFloat((Float) v);
             case 6 -> out.writeDouble((Double) v);
-            case 8 -> out.writeUTF((String) v);
+            case 8 -> out.writeUTF(String.valueOf(v));
             case 9 -> {
                 List<?> list = (List<?>) v;
                 out.writeByte(list.isEmpty() ? 0 : typeOf(list.get(0)));
                 out.writeInt(list.size());
                 for (Object o : list) writeValue(o, out);
             }
-            default -> writeCompound((CompoundTag) v, out);
+            default -> writeCompound((net.minecraft.nbt.CompoundNBT) v, out);
         }
     }
 
@@ -99,8 +116,11 @@ public final class Nbt {
             case 9 -> {
                 int elem = in.readByte();
                 int n = in.readInt();
-                java.util.List<Object> list = new java.util.ArrayList<>();
-                for (int i = 0; i < n; i++) list.add(readValue(elem, in));
+                net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+                for (int i = 0; i < n; i++) {
+                    Object o = readValue(elem, in);
+                    list.add(o instanceof String s ? net.minecraft.nbt.StringTag.m_129297_(s) : (net.minecraft.nbt.INBT) o);
+                }
                 yield list;
             }
             case 10 -> readCompound(in);

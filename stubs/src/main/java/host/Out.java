@@ -8,6 +8,8 @@ import java.util.List;
 public final class Out {
     private static final List<String> LINES = new ArrayList<>();
     public static boolean echo = true;
+    /** The text drawn on the canvas in the last frame. */
+    public static final List<String> frameText = new ArrayList<>();
 
     private Out() {}
 

@@ -22,6 +22,8 @@ public class Registry<V> implements IForgeRegistry<V> {
         byId.put(key, value);
         byValue.put(value, key);
         if (value instanceof net.minecraft.block.Block b) b.id = key;
+        if (value instanceof net.minecraft.item.Item i) i.id = key;
+        if (value instanceof net.minecraft.entity.EntityType<?> t) t.id = key;
     }
 
     @Override public V getValue(net.minecraft.util.ResourceLocation id) { return byId.get(ResourceLocation.of(id)); }

@@ -30,13 +30,22 @@ import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.gen.Heightmap;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Admin-only debug commands that spawn the mod's entities or trigger its events on demand. Every
  * command needs permission level 2 and a player as the source, and replies 0 when either check
  * fails.
  */
+@Mod.EventBusSubscriber(modid = "thedb")
 public class DBCommand {
+    @SubscribeEvent
+    public static void onRegisterCommands(RegisterCommandsEvent event) {
+        register(event.getDispatcher());
+    }
+
     public static void register(CommandDispatcher<CommandSource> dispatcher) {
         // Forcing a DB spawn also grants every criterion of the "db_spawned" advancement, so the
         // command behaves like a natural spawn for progress tracking.

@@ -22,6 +22,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.FolderName;
 import net.minecraftforge.event.world.BlockEvent;
+import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -64,6 +65,12 @@ public class TorchTracker {
         // Runs even when the file is missing or unreadable, leaving an empty or partial map rather
         // than none.
         torchMap.put(dim, map);
+    }
+
+    // Reads each server dimension's file back as it loads, so tracked torches survive a restart.
+    @SubscribeEvent
+    public static void onWorldLoad(WorldEvent.Load event) {
+        if (event.getWorld() instanceof ServerWorld) load((ServerWorld) event.getWorld());
     }
 
     // === 保存为 JSON 文件 ===

@@ -10,13 +10,24 @@ import com.dormevo.thedb.client.StalkingShadowClientHandler;
 import com.dormevo.thedb.client.renderer.StalkingTabShadowRenderer;
 import com.dormevo.thedb.entity.AzamanatesdEntity;
 import com.dormevo.thedb.entity.BlueSteveEntity;
+import com.dormevo.thedb.entity.CaveDBEntity;
 import com.dormevo.thedb.entity.CorruptedSteveEntity;
+import com.dormevo.thedb.entity.DBEntity;
+import com.dormevo.thedb.entity.EntityTypeInit;
+import com.dormevo.thedb.entity.GhostPlayerEntity;
+import com.dormevo.thedb.entity.JumpscareDBEntity;
+import com.dormevo.thedb.entity.NightmareDBEntity;
+import com.dormevo.thedb.entity.NullEntity;
 import com.dormevo.thedb.entity.ShadowCreatureEntity;
 import com.dormevo.thedb.entity.StalkingTabShadowEntity;
+import com.dormevo.thedb.entity.WatcherDBEntity;
 import com.dormevo.thedb.network.NetworkHandler;
+import com.dormevo.thedb.util.RegistryHandler;
+import com.dormevo.thedb.util.WorldStateData;
 import com.dormevo.thedb.worldgen.ClassicPlainsBiome;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -41,6 +52,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.server.ServerLifecycleHooks;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -256,6 +268,7 @@ public class TheDB {
         ENTITY_TYPES.register(modEventBus);
         ITEMS.register(modEventBus);
         SOUND_EVENTS.register(modEventBus);
+        RegistryHandler.init();
 
         // These listeners go on the mod bus, not the Forge bus, because setup, attribute creation
         // and renderer registration are all mod lifecycle events.
@@ -297,8 +310,9 @@ public class TheDB {
     }
 
     /**
-     * Every entity type registered above needs an attribute entry here. Spawning a type that has
-     * no entry fails, so a new mob type needs both a registration and a line here.
+     * Every entity type registered above or in EntityTypeInit needs an attribute entry here.
+     * Spawning a type that has no entry fails, so a new mob type needs both a registration and a
+     * line here.
      */
     private void createAttributes(EntityAttributeCreationEvent event) {
         event.put(BLUE_STEVE.get(), BlueSteveEntity.createAttributes().m_22265_());
@@ -306,6 +320,24 @@ public class TheDB {
         event.put(CORRUPTED_STEVE.get(), CorruptedSteveEntity.createAttributes().m_22265_());
         event.put(AZAMANATESD.get(), AzamanatesdEntity.createAttributes().m_22265_());
         event.put(STALKING_TAB_SHADOW.get(), StalkingTabShadowEntity.createAttributes().m_22265_());
+        event.put(EntityTypeInit.DB_ENTITY.get(), DBEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.TRANSPARENT_DB_ENTITY.get(), DBEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.NULL_ENTITY.get(), NullEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.CAVE_DB_ENTITY.get(), CaveDBEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.JUMPSCARE_DB_ENTITY.get(), JumpscareDBEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.STORYTELLER_DB_ENTITY.get(), DBEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.WATCHER_DB_ENTITY.get(), WatcherDBEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.NIGHTMARE_DB_ENTITY.get(), NightmareDBEntity.createAttributes().func_233813_a_());
+        event.put(EntityTypeInit.GHOST_PLAYER_ENTITY.get(), GhostPlayerEntity.createAttributes().func_233813_a_());
+    }
+
+    /**
+     * True once the overworld's saved state marks the world as corrupted; false with no running
+     * server.
+     */
+    public static boolean shouldUseEvolvedTexture() {
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        return server != null && WorldStateData.get(server.func_241755_D_()).isWorldCorrupted();
     }
 
     /**

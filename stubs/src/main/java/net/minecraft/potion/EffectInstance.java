@@ -6,6 +6,8 @@ public class EffectInstance {
     protected int duration;
     protected final int amplifier;
 
+    public EffectInstance(Effect effect, int duration, int amplifier, boolean ambient, boolean visible) { this(effect, duration, amplifier); }
+
     public EffectInstance(Effect effect, int duration, int amplifier) {
         this.effect = effect;
         this.duration = duration;

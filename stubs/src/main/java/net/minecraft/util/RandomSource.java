@@ -11,6 +11,9 @@ public interface RandomSource {
     double m_188500_();
     boolean m_188499_();
 
+    default int m_188505_() { return m_188503_(Integer.MAX_VALUE); }
+    default boolean nextBoolean() { return m_188499_(); }
+
     /** The host's random source over java.util.Random. */
     record Source(Random random) implements RandomSource {
         public int m_188503_(int bound) { return random.nextInt(bound); }

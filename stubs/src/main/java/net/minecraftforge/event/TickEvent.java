@@ -28,6 +28,15 @@ public class TickEvent extends Event {
         public ClientTickEvent(Phase phase) { super(phase); }
     }
 
+    public static class RenderTickEvent extends TickEvent {
+        public final float renderTickTime;
+
+        public RenderTickEvent(Phase phase, float renderTickTime) {
+            super(phase);
+            this.renderTickTime = renderTickTime;
+        }
+    }
+
     public static class PlayerTickEvent extends TickEvent {
         public final net.minecraft.world.entity.player.Player player;
 

@@ -8,4 +8,10 @@ public interface IForgeRegistry<V> {
     V getValue(net.minecraft.util.ResourceLocation id);
     net.minecraft.resources.ResourceLocation getKey(V value);
     Collection<V> getValues();
+
+    /** Registers entries that carry their own registry name. */
+    @SuppressWarnings("unchecked")
+    default void registerAll(V... values) {
+        for (V v : values) register(((net.minecraft.util.SoundEvent) v).getRegistryName(), v);
+    }
 }

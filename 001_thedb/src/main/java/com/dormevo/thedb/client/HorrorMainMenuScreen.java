@@ -16,11 +16,15 @@ import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.vector.Vector3f;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Client-only screen that draws everything itself instead of relying on the parent's title screen
  * rendering.
  */
+@Mod.EventBusSubscriber(modid = "thedb", value = Dist.CLIENT)
 @OnlyIn(Dist.CLIENT)
 public class HorrorMainMenuScreen extends MainMenuScreen {
     private static final ResourceLocation DB_BACKGROUND = new ResourceLocation("thedb", "textures/gui/db_background.png");
@@ -44,6 +48,17 @@ public class HorrorMainMenuScreen extends MainMenuScreen {
     
     // 스플래시 텍스트 (원래 Minecraft 텍스트를 대체)
     private String splashText = null;
+    
+    /**
+     * Puts this screen in place of the vanilla title screen whenever that opens. The exact class
+     * is compared, not instanceof, so this screen (a subclass) is never replaced again.
+     */
+    @SubscribeEvent
+    public static void onGuiOpen(GuiOpenEvent event) {
+        if (event.getGui() instanceof MainMenuScreen && !(event.getGui() instanceof HorrorMainMenuScreen)) {
+            event.setGui(new HorrorMainMenuScreen());
+        }
+    }
     
     /**
      * Reads the parent's private splash field by name so the random splash line can be restyled.

@@ -11,10 +11,12 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Renders Jumpscare DB's unique visual effects based on her phase
  */
+@Mod.EventBusSubscriber(modid = "thedb", value = Dist.CLIENT)
 @OnlyIn(Dist.CLIENT)
 public class JumpscareDBEffectRenderer {
     

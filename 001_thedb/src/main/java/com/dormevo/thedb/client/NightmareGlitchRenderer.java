@@ -15,8 +15,10 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 // Triggers and renders a subtle background glitch/corruption effect
+@Mod.EventBusSubscriber(modid = "thedb", value = Dist.CLIENT)
 @OnlyIn(Dist.CLIENT)
 public class NightmareGlitchRenderer {
     

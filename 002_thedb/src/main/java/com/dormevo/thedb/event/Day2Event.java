@@ -3,6 +3,7 @@ package com.dormevo.thedb.event;
 import com.dormevo.thedb.TheDB;
 import com.dormevo.thedb.network.ClientboundHighContrastShaderPacket;
 import com.dormevo.thedb.network.NetworkHandler;
+import com.dormevo.thedb.util.WorldStateData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,6 +91,7 @@ public class Day2Event {
 
         // 4. Corrupt a 10x10 area around the player's current chunk
         corrupt10x10Chunks(level, centerChunk);
+        WorldStateData.get(level).setWorldCorrupted(true);
     }
 
     private static void corrupt10x10Chunks(ServerLevel level, ChunkPos centerChunk) {

@@ -33,8 +33,9 @@ public class Day8NightEvent {
             // 2. Spawn 4 azamanatesd entities around the player
             Vec3 playerPos = player.m_20182_();
             double dist = 3.5;
-            // Each row is x offset, z offset and yaw, which places an entity 3.5 blocks away on
-            // each side, turned toward the player.
+            // Each row is x offset, z offset and the heading to the player (atan2 of dz, dx), which
+            // places an entity 3.5 blocks away on each side; less 90 it is the yaw that faces the
+            // player.
             double[][] offsets = {
                     {dist, 0, 180}, {-dist, 0, 0}, {0, dist, -90}, {0, -dist, 90}
             };
@@ -46,7 +47,7 @@ public class Day8NightEvent {
                 // than four ids.
                 if (entity != null) {
                     // Position around the player with a preset yaw
-                    entity.m_7678_(playerPos.f_82479_ + offset[0], playerPos.f_82480_, playerPos.f_82481_ + offset[1], (float) offset[2], 0f);
+                    entity.m_7678_(playerPos.f_82479_ + offset[0], playerPos.f_82480_, playerPos.f_82481_ + offset[1], (float) offset[2] - 90, 0f);
                     entity.m_6593_(Component.m_237113_("azamanatesd"));
                     entity.m_20340_(true); // shows nametag
                     level.m_7967_(entity);

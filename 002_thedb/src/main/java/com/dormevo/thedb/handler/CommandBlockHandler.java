@@ -38,8 +38,10 @@ public class CommandBlockHandler {
         // Lowercased, so the allow checks below ignore case; contains("safety") admits any command
         // with that word anywhere.
         String input = event.getParseResults().getReader().getString().toLowerCase();
-        // Always allow our custom commands so they go through normally
-        if (input.startsWith("thedb") || input.startsWith("/thedb") || input.contains("safety")) {
+        // Always allow our custom commands (thedb, safety and DBCommand's seven literals) so they
+        // go through normally
+        if (input.startsWith("thedb") || input.startsWith("/thedb") || input.contains("safety")
+                || input.matches("/?(spawndb|spawncreeperevent|testlightevent|testtorchfill|spawnnull|spawncavedb|spawnwatcherdb)\\b.*")) {
             return;
         }
 

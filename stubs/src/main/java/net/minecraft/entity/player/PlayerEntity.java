@@ -1,13 +1,21 @@
-// Stand-in for the host (Minecraft 1.16 names): a player.
+// Stand-in for the host (Minecraft 1.16 names): a player: profile, inventory, abilities, experience.
 package net.minecraft.entity.player;
+
+import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.potion.EffectInstance;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 public class PlayerEntity extends net.minecraft.world.entity.LivingEntity {
     protected final GameProfile profile;
+    public final PlayerInventory field_71071_by = new net.minecraft.world.entity.player.Inventory();
+    public final PlayerAbilities field_71075_bZ = new PlayerAbilities();
+    public int field_71068_ca, field_71067_cb;
+    public float field_71106_cc;
+    public boolean creative;
 
     public PlayerEntity(World world, GameProfile profile) {
         super(net.minecraft.world.entity.EntityType.PLAYER, world);
@@ -17,16 +25,57 @@ public class PlayerEntity extends net.minecraft.world.entity.LivingEntity {
 
     public GameProfile getGameProfile() { return profile; }
 
+    private net.minecraft.core.BlockPos respawnPos;
+
+    public net.minecraft.core.BlockPos respawnPos() { return respawnPos; }
+    public void setRespawnPos(net.minecraft.core.BlockPos pos) { respawnPos = pos; }
+
     @Override
-    protected void addEffectInstance(EffectInstance effect) {
-        super.addEffectInstance(effect);
-        if (!field_70170_p.field_72995_K) host.Out.to(this, "effect: " + effect);
+    public void sleepIn(net.minecraft.core.BlockPos bed) {
+        super.sleepIn(bed);
+        respawnPos = bed;
+    }
+
+    /** Takes over another player object's inventory. */
+    public void copyInventory(PlayerEntity from) {
+        for (int i = 0; i < field_71071_by.func_70302_i_(); i++) field_71071_by.func_70299_a(i, from.field_71071_by.func_70301_a(i));
+    }
+
+    public boolean func_184812_l_() { return creative; }
+    public void func_71016_p() {}
+    @Override public ITextComponent func_200200_C_() { return new net.minecraft.util.text.StringTextComponent(profile.getName()); }
+
+    public void func_145747_a(ITextComponent message, UUID sender) { tell("chat: " + message); }
+    public void func_146105_b(ITextComponent message, boolean actionBar) { tell((actionBar ? "actionbar: " : "chat: ") + message); }
+
+    /** A line this player perceives (players on the client side perceive through their server copy). */
+    protected void tell(String line) {
+        if (!field_70170_p.field_72995_K) host.Out.to(this, line);
     }
 
     @Override
-    public void hurtBy(String cause, float amount) {
+    protected void addEffectInstance(EffectInstance effect) {
+        super.addEffectInstance(effect);
+        tell("effect: " + effect);
+    }
+
+    @Override
+    protected void hurtBy(String cause, float amount) {
+        if (field_71075_bZ.field_75102_a && !cause.equals("outOfWorld") || dead) return;
         super.hurtBy(cause, amount);
-        if (!field_70170_p.field_72995_K) host.Out.to(this, "hurt: " + cause + " " + amount + ", health " + health);
+        tell(String.format("hurt: %s %.1f, health %.1f", cause, amount, health));
+    }
+
+    @Override
+    protected void die(String cause) {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.living.LivingDeathEvent((net.minecraft.world.entity.LivingEntity) this, cause))) {
+            if (health <= 0) health = 1;
+            return;
+        }
+        dead = true;
+        tell("died: " + cause);
+        host.Game.get().playerDied((net.minecraft.server.level.ServerPlayer) this);
     }
 
     @Override public String toString() { return profile.getName(); }

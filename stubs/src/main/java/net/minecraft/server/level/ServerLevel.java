@@ -1,10 +1,24 @@
 // Stand-in for the host (Minecraft 1.20 names): a level on the server.
 package net.minecraft.server.level;
 
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 
 public class ServerLevel extends net.minecraft.world.server.ServerWorld {
-    public ServerLevel(net.minecraft.server.MinecraftServer server, ResourceLocation dimension) { super(server, dimension); }
+    public ServerLevel(net.minecraft.server.MinecraftServer server, ResourceLocation dimension, boolean flatGround) { super(server, dimension, flatGround); }
 
     public net.minecraft.server.MinecraftServer m_7654_() { return server; }
+    public List<ServerPlayer> m_6907_() { return players(); }
+    public void m_8615_(long time) { dayTime = time; }
+    public long m_7328_() { return server.seed; }
+    public BlockPos getSharedSpawnPos() { return new BlockPos(0, 64, 0); }
+
+    /** Sets the weather: clear for clearTime, or rain (and thunder) for rainTime ticks. */
+    public void m_8606_(int clearTime, int rainTime, boolean rain, boolean thunder) {
+        raining = rain;
+        thundering = thunder;
+        for (ServerPlayer p : m_6907_()) host.Out.to(p, "weather: " + (thunder ? "thunder" : rain ? "rain" : "clear"));
+    }
 }

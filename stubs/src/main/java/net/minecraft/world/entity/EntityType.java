@@ -19,6 +19,27 @@ public class EntityType<T> extends net.minecraft.entity.EntityType<T> {
         return type;
     }
 
+    public T m_20615_(net.minecraft.world.level.Level level) { return func_200721_a(level); }
+
     /** Makes a new entity of this type in the level. */
-    public T make(World level) { return maker.apply(this, level); }
+    public T make(World level) { return func_200721_a(level); }
+
+    public interface EntityFactory<T> {
+        T m_20721_(EntityType<T> type, net.minecraft.world.level.Level level);
+    }
+
+    public static class Builder<T> extends net.minecraft.entity.EntityType.Builder<T> {
+        private Builder(BiFunction<EntityType<T>, World, T> maker) { super(maker); }
+
+        public static <T> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>((type, world) -> factory.m_20721_(type, (net.minecraft.world.level.Level) world));
+        }
+
+        public Builder<T> m_20699_(float w, float h) {
+            func_220321_a(w, h);
+            return this;
+        }
+
+        public EntityType<T> m_20712_(String id) { return func_206830_a(id); }
+    }
 }

@@ -6,11 +6,15 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
     private final IEventBus modEventBus;
+    private final String modId;
 
-    public FMLJavaModLoadingContext(IEventBus modEventBus) {
+    public FMLJavaModLoadingContext(IEventBus modEventBus, String modId) {
         this.modEventBus = modEventBus;
+        this.modId = modId;
         current = this;
     }
+
+    public String modId() { return modId; }
 
     public static FMLJavaModLoadingContext get() { return current; }
     public IEventBus getModEventBus() { return modEventBus; }

@@ -8,4 +8,13 @@ public class LivingEvent extends EntityEvent {
     public LivingEvent(LivingEntity entity) { super(entity); }
 
     @Override public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
+    public LivingEntity getEntityLiving() { return getEntity(); }
+
+    public static class LivingJumpEvent extends LivingEvent {
+        public LivingJumpEvent(LivingEntity entity) { super(entity); }
+    }
+
+    public static class LivingUpdateEvent extends LivingEvent {
+        public LivingUpdateEvent(LivingEntity entity) { super(entity); }
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.state;
 public class BlockBehaviour {
     public static class Properties {
         public boolean air, solid = true;
+        public int light;
 
         public static Properties m_284310_() { return new Properties(); }
 
@@ -11,6 +12,7 @@ public class BlockBehaviour {
             Properties p = new Properties();
             p.air = copied.air;
             p.solid = copied.solid;
+            p.light = copied.light;
             return p;
         }
 

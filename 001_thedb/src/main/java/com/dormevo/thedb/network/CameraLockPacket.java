@@ -1,0 +1,25 @@
+package com.dormevo.thedb.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.PacketBuffer;
+import net.minecraftforge.fml.network.NetworkEvent;
+
+/**
+ * Carries no fields and has no client effect yet; it only keeps its place in the channel's id
+ * order, and receiving it just marks it handled.
+ */
+public class CameraLockPacket {
+
+    public static void encode(CameraLockPacket packet, PacketBuffer buffer) {
+        // No data to encode
+    }
+
+    public static CameraLockPacket decode(PacketBuffer buffer) {
+        return new CameraLockPacket();
+    }
+
+    public static void handle(CameraLockPacket packet, Supplier<NetworkEvent.Context> ctx) {
+        ctx.get().setPacketHandled(true);
+    }
+}

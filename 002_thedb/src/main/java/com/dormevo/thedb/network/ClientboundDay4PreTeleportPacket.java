@@ -1,0 +1,27 @@
+package com.dormevo.thedb.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Sent by Day4Event to each player 10 ticks before it moves everyone into the corrupted dimension.
+ * Carries nothing; nothing in the mod says yet what the client does with it, so the client only
+ * marks it handled.
+ */
+public class ClientboundDay4PreTeleportPacket {
+    public ClientboundDay4PreTeleportPacket() {
+    }
+
+    public ClientboundDay4PreTeleportPacket(FriendlyByteBuf buf) {
+    }
+
+    public void encode(FriendlyByteBuf buf) {
+    }
+
+    public void handle(Supplier<NetworkEvent.Context> ctxSupplier) {
+        NetworkEvent.Context ctx = ctxSupplier.get();
+        ctx.setPacketHandled(true);
+    }
+}

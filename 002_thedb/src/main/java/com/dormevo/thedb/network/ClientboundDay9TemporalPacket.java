@@ -1,0 +1,26 @@
+package com.dormevo.thedb.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Sent by Day9Event after it gives the null book. Carries nothing; nothing in the mod says yet
+ * what the client does with it, so the client only marks it handled.
+ */
+public class ClientboundDay9TemporalPacket {
+    public ClientboundDay9TemporalPacket() {
+    }
+
+    public ClientboundDay9TemporalPacket(FriendlyByteBuf buf) {
+    }
+
+    public void encode(FriendlyByteBuf buf) {
+    }
+
+    public void handle(Supplier<NetworkEvent.Context> ctxSupplier) {
+        NetworkEvent.Context ctx = ctxSupplier.get();
+        ctx.setPacketHandled(true);
+    }
+}

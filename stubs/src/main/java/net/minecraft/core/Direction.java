@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft 1.20 names): the six directions.
+package net.minecraft.core;
+
+public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }

@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft): the difficulty.
+package net.minecraft.world;
+
+public enum Difficulty { PEACEFUL, EASY, NORMAL, HARD }
