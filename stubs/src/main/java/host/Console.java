@@ -14,6 +14,7 @@ import net.minecraft.state.Property;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Console {
@@ -24,6 +25,18 @@ public final class Console {
             ".time T                    set the clock (day time) of every level to T",
             ".tp X Y Z [YAW PITCH]      teleport the player and turn the head",
             ".setblock X Y Z ID [P=V]   set a block (e.g. .setblock 2 64 0 minecraft:oak_door open=false)",
+            ".look YAW PITCH            turn the player's head; .lookat ID looks at an entity",
+            ".place X Y Z ID            the player places a block; .break X Y Z breaks one",
+            ".use X Y Z                 the player uses a block (a bed sleeps); .hit X Y Z hits it",
+            ".useitem                   the player uses the item in hand",
+            ".attack ID                 the player attacks an entity",
+            ".wake                      the player gets out of bed",
+            ".give ID [COUNT] [K=V ..]  an item into the player's inventory, with tag values (1b byte, 1 int, text)",
+            ".summon ID [X Y Z]         an entity of that type, at the player or the point",
+            ".die / .respawn            the player dies; the player respawns",
+            ".screen NAME               open title, pause, worlds or create; .press LABEL presses a button",
+            ".select FOLDER             select a world on the world-select screen",
+            ".debug                     toggle the debug overlay; .drawn prints the text of the last frame",
             ".server COMMAND            run a command from the server console",
             ".login NAME / .logout NAME a second player logs in or out",
             ".inspect                   the player's place, the entities and changed blocks around",
@@ -80,6 +93,96 @@ public final class Console {
                 player.m_9236_().m_7731_(new BlockPos(i(a[1]), i(a[2]), i(a[3])), state, 3);
                 Out.line("block: " + a[1] + " " + a[2] + " " + a[3] + " " + state);
             }
+            case "look" -> {
+                player.field_70177_z = (float) d(a[1]);
+                player.field_70125_A = (float) d(a[2]);
+                player.field_70759_as = player.field_70177_z;
+            }
+            case "lookat" -> {
+                Entity target = player.m_9236_().entity(i(a[1]));
+                player.m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES, target.func_174824_e(1f));
+                Out.line(String.format("looking: yaw %.1f pitch %.1f", player.field_70177_z, player.field_70125_A));
+            }
+            case "place" -> {
+                BlockPos pos = new BlockPos(i(a[1]), i(a[2]), i(a[3]));
+                Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(a[4]));
+                BlockState old = player.m_9236_().m_8055_(pos);
+                BlockState state = withValues(block.m_49966_(), a, 5);
+                player.m_9236_().m_7731_(pos, state, 3);
+                if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(player.m_9236_(), pos, state, player))) {
+                    player.m_9236_().m_7731_(pos, old, 3);
+                } else {
+                    Out.line("placed: " + pos + " " + state);
+                }
+            }
+            case "break" -> {
+                BlockPos pos = new BlockPos(i(a[1]), i(a[2]), i(a[3]));
+                BlockState state = player.m_9236_().m_8055_(pos);
+                if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.BreakEvent(player.m_9236_(), pos, state, player))) {
+                    player.m_9236_().m_46961_(pos, true);
+                    Out.line("broke: " + pos + " " + state);
+                }
+            }
+            case "use" -> {
+                BlockPos pos = new BlockPos(i(a[1]), i(a[2]), i(a[3]));
+                net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock use =
+                        new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, pos, player.m_21205_());
+                if (MinecraftForge.EVENT_BUS.post(use) || use.useBlock() == net.minecraftforge.eventbus.api.Event.Result.DENY) return;
+                BlockState state = player.m_9236_().m_8055_(pos);
+                if (state.m_60734_() instanceof net.minecraft.world.level.block.BedBlock) game.sleep(player, pos);
+                else if (state.values().containsKey(net.minecraft.world.level.block.state.properties.BlockStateProperties.OPEN)) {
+                    player.m_9236_().m_7731_(pos, state.m_61124_(net.minecraft.world.level.block.state.properties.BlockStateProperties.OPEN,
+                            !state.m_61143_(net.minecraft.world.level.block.state.properties.BlockStateProperties.OPEN)), 3);
+                }
+            }
+            case "hit" -> MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock(
+                    player, new BlockPos(i(a[1]), i(a[2]), i(a[3])), player.m_21205_()));
+            case "useitem" -> {
+                net.minecraft.world.item.ItemStack stack = player.m_21205_();
+                if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, stack))) return;
+                if (stack.func_77973_b() instanceof net.minecraftforge.common.ForgeSpawnEggItem egg) summon(player, egg.type.get(), player.x() + 2, player.y(), player.z());
+            }
+            case "attack" -> {
+                Entity target = player.m_9236_().entity(i(a[1]));
+                if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(player, (net.minecraft.world.entity.Entity) target))) {
+                    ((net.minecraft.world.entity.Entity) target).m_6469_(new net.minecraft.world.damagesource.DamageSource("player", player), 1f);
+                }
+            }
+            case "wake" -> game.wake();
+            case "give" -> {
+                net.minecraft.item.Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(a[1]));
+                if (item == null) throw new IllegalArgumentException("Unknown item " + a[1]);
+                net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item, a.length > 2 ? i(a[2]) : 1);
+                for (int k = 3; k < a.length; k++) {
+                    String[] kv = a[k].split("=", 2);
+                    stack.m_41784_().values.put(kv[0], kv[1].matches("-?\\d+b") ? (Object) Byte.parseByte(kv[1].substring(0, kv[1].length() - 1))
+                            : kv[1].matches("-?\\d+") ? (Object) Integer.parseInt(kv[1]) : kv[1]);
+                }
+                int slot = player.field_71071_by.field_70462_a.indexOf(net.minecraft.item.ItemStack.field_190927_a);
+                if (slot >= 0) player.field_71071_by.func_70299_a(slot, stack);
+                Out.line("given: " + stack + (slot >= 0 ? " in slot " + slot : " (inventory full)"));
+            }
+            case "summon" -> {
+                net.minecraft.world.entity.EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(a[1]));
+                if (type == null) throw new IllegalArgumentException("Unknown entity " + a[1]);
+                summon(player, type, a.length > 4 ? d(a[2]) : player.x() + 2, a.length > 4 ? d(a[3]) : player.y(), a.length > 4 ? d(a[4]) : player.z());
+            }
+            case "die" -> player.func_174812_G();
+            case "respawn" -> game.respawn();
+            case "screen" -> game.client.setScreen(switch (a[1]) {
+                case "title" -> new net.minecraft.client.gui.screens.TitleScreen();
+                case "pause" -> new net.minecraft.client.gui.screens.PauseScreen();
+                case "worlds" -> new net.minecraft.client.gui.screens.worldselection.SelectWorldScreen(null);
+                case "create" -> new net.minecraft.client.gui.screens.worldselection.CreateWorldScreen(null);
+                default -> throw new IllegalArgumentException("Unknown screen " + a[1]);
+            });
+            case "press" -> press(line.substring(line.indexOf(' ') + 1).toLowerCase());
+            case "select" -> ((net.minecraft.client.gui.screens.worldselection.SelectWorldScreen) game.client.field_71462_r).selectWorld(a[1]);
+            case "debug" -> game.client.debugOverlay = !game.client.debugOverlay;
+            case "drawn" -> {
+                game.client.render();
+                Out.frameText.forEach(t -> Out.line("drawn: " + t));
+            }
             case "server" -> game.server.commands().perform(game.server.consoleSource(), line.substring(line.indexOf(' ') + 1));
             case "login" -> game.login(a[1]);
             case "logout" -> {
@@ -92,6 +195,24 @@ public final class Console {
             }
             default -> Out.line("error: unknown verb ." + a[0] + " (.help lists them)");
         }
+    }
+
+    /** Presses the button of the open screen whose label holds the text, by a click at its middle. */
+    private void press(String label) {
+        for (Object l : game.client.field_71462_r.listeners()) {
+            if (l instanceof net.minecraft.client.gui.widget.Widget w && w.func_230458_i_().getString().toLowerCase().contains(label)) {
+                game.client.click(w.field_230690_l_ + w.field_230688_j_ / 2.0, w.field_230691_m_ + w.field_230689_k_ / 2.0);
+                return;
+            }
+        }
+        Out.line("error: no button \"" + label + "\" on " + game.client.field_71462_r.describe());
+    }
+
+    private static void summon(ServerPlayer player, net.minecraft.world.entity.EntityType<?> type, double x, double y, double z) {
+        Entity e = (Entity) type.make(player.m_9236_());
+        e.moveTo(x, y, z);
+        player.m_9236_().addEntity(e);
+        Out.line("summoned: " + e);
     }
 
     public net.minecraft.commands.CommandSourceStack source(ServerPlayer player) {
@@ -113,6 +234,11 @@ public final class Console {
                 player, player.x(), player.y(), player.z(), player.field_70177_z, player.field_70125_A, player.health(),
                 level.dimension, level.dayTime()));
         player.effects().values().forEach(e -> Out.line("effect: " + e));
+        for (int k = 0; k < player.field_71071_by.func_70302_i_(); k++) {
+            if (!player.field_71071_by.func_70301_a(k).empty()) Out.line("slot " + k + ": " + player.field_71071_by.func_70301_a(k));
+        }
+        game.client.tabList.values().forEach(n -> Out.line("tab: " + n));
+        if (game.client.field_71462_r != null) Out.line("screen: " + game.client.field_71462_r.describe());
         for (Entity e : level.allEntities()) {
             double dx = e.x() - player.x(), dz = e.z() - player.z();
             if (e != player && dx * dx + dz * dz < 128 * 128) Out.line("entity: " + e);

@@ -30,7 +30,7 @@ public final class Main {
         while (true) {
             for (String l; (l = lines.poll()) != null; ) {
                 if (l.equals(EOF) || l.strip().equals(".quit")) {
-                    game.stopWorld();
+                    if (game.server != null) game.stopWorld();
                     System.exit(0);
                 }
                 console.exec(l);

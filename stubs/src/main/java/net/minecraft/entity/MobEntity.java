@@ -7,6 +7,10 @@ import net.minecraft.world.World;
 
 public class MobEntity extends net.minecraft.world.entity.LivingEntity {
     protected boolean noAi, persistent;
+    /** The goals and target goals of 1.20 mobs; made before the mob registers its goals. */
+    public final net.minecraft.world.entity.ai.goal.GoalSelector f_21345_ = new net.minecraft.world.entity.ai.goal.GoalSelector();
+    public final net.minecraft.world.entity.ai.goal.GoalSelector f_21346_ = new net.minecraft.world.entity.ai.goal.GoalSelector();
+    public final net.minecraft.world.entity.PathfinderMob.WalkAnimationState f_267362_ = new net.minecraft.world.entity.PathfinderMob.WalkAnimationState();
 
     public MobEntity(EntityType<?> type, World world) {
         super(type, world);

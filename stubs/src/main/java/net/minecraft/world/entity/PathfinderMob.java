@@ -4,13 +4,8 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.GoalSelector;
 
 public class PathfinderMob extends net.minecraft.entity.MobEntity {
-    public final GoalSelector f_21345_ = new GoalSelector();
-    public final GoalSelector f_21346_ = new GoalSelector();
-    public final WalkAnimationState f_267362_ = new WalkAnimationState();
-    private final LookControl lookControl = new LookControl(this);
     protected LivingEntity target;
 
     public PathfinderMob(net.minecraft.entity.EntityType<?> type, net.minecraft.world.World level) { super(type, level); }
@@ -27,7 +22,7 @@ public class PathfinderMob extends net.minecraft.entity.MobEntity {
 
     public void m_21557_(boolean v) { noAi = v; }
     public void m_21530_() { persistent = true; }
-    public LookControl m_21563_() { return lookControl; }
+    public LookControl m_21563_() { return new LookControl(this); }
     public LivingEntity target() { return target; }
     public void setTarget(LivingEntity t) { target = t; }
 

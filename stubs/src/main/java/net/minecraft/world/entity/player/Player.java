@@ -22,6 +22,10 @@ public class Player extends net.minecraft.entity.player.PlayerEntity {
     public Player(net.minecraft.world.World level, GameProfile profile) { super(level, profile); }
 
     public Inventory m_150109_() { return (Inventory) field_71071_by; }
+
+    /** The item in hand: the first hotbar slot. */
+    @Override
+    public ItemStack m_21205_() { return m_150109_().m_8020_(0); }
     public void m_5661_(Component message, boolean actionBar) { func_146105_b(message, actionBar); }
 
     /** Drops the stack at the player's feet as an item entity; here it is only printed. */
