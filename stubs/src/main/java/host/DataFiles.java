@@ -56,8 +56,8 @@ public final class DataFiles {
 
     /** namespace/kind/path.json under data/ gives namespace:path. */
     private static ResourceLocation idOf(String rel, String kind) {
-        String[] parts = rel.split("/", 3);
-        if (parts.length < 3 || !rel.endsWith(".json") || !parts[2].startsWith(kind + "/")) return null;
-        return new ResourceLocation(parts[0], parts[2].substring(kind.length() + 1, parts[2].length() - 5));
+        int slash = rel.indexOf('/');
+        if (slash < 0 || !rel.endsWith(".json") || !rel.startsWith(kind + "/", slash + 1)) return null;
+        return new ResourceLocation(rel.substring(0, slash), rel.substring(slash + kind.length() + 2, rel.length() - 5));
     }
 }

@@ -38,7 +38,11 @@ public class Level extends net.minecraft.world.World {
     /** The ground this level generates: the overworld's flat ground, or none (a void). */
     public final boolean flatGround;
     public boolean thundering, raining;
-    protected final Map<Long, BlockState> changed = new HashMap<>();
+    /** The highest y of any changed block (at least the ground's top), kept as blocks are put. */
+    protected int topChanged = 63;
+    protected final Map<Long, BlockState> changed = new HashMap<>() {
+        @Override public BlockState put(Long key, BlockState s) { topChanged = Math.max(topChanged, (int) (key << 52 >> 52)); return super.put(key, s); }
+    };
     protected final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     protected final Set<ChunkPos> loadedChunks = new HashSet<>();
@@ -92,9 +96,7 @@ public class Level extends net.minecraft.world.World {
 
     /** The y just above the highest non-air block of the column (leaves counted or not). */
     public int height(int x, int z, boolean leaves) {
-        int top = 63;
-        for (long key : changed.keySet()) top = Math.max(top, (int) (key << 52 >> 52));
-        for (int y = top + 1; y >= -64; y--) {
+        for (int y = topChanged + 1; y >= -64; y--) {
             BlockState s = blockAt(new BlockPos(x, y, z));
             if (!s.func_196958_f() && (leaves || !(s.func_177230_c() instanceof net.minecraft.block.LeavesBlock))) return y + 1;
         }
