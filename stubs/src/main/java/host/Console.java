@@ -66,6 +66,7 @@ public final class Console {
             return;
         }
         if (!line.startsWith(".")) {
+            if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.ServerChatEvent(player, line))) return;
             for (ServerPlayer p : game.server.players()) Out.to(p, "chat: <" + player.getGameProfile().getName() + "> " + line);
             return;
         }

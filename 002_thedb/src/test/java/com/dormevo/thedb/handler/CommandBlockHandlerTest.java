@@ -15,13 +15,16 @@ import host.Game;
 class CommandBlockHandlerTest {
 
     @Test
-    void playerCommandIsRefusedWithFakeErrorButConsoleRunsIt() {
+    void playerCommandIsRefusedWithFakeErrorButModCommandAndConsoleRunIt() {
         Console console = TestGame.newWorld();
         console.exec(".time 5000");
 
         List<String> out = console.exec("/time set 0");
         assertTrue(out.stream().anyMatch(l -> l.startsWith("chat: [RED] ")), out.toString());
         assertTrue(Game.get().server.m_129783_().dayTime() == 5000, "the refused command must not run");
+
+        out = console.exec("/spawnnull");
+        assertTrue(any(out, "NullEntity spawned"), "the mod's own commands pass: " + out);
 
         out = console.exec(".server time set 0");
         assertTrue(any(out, "Set the time to 0"), out.toString());

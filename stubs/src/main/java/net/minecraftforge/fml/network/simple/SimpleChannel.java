@@ -1,6 +1,6 @@
 // Stand-in for the host (Forge 1.16 names): a message channel. Each message is encoded to bytes, decoded
 // on the other side, and handled there at the start of that side's next tick: the first player's client
-// runs the client's handlers, the server runs the server's. Messages to other players are printed.
+// prints and runs the client's handlers, the server runs the server's. Messages to other players are printed.
 package net.minecraftforge.fml.network.simple;
 
 import java.util.HashMap;
@@ -51,7 +51,10 @@ public class SimpleChannel {
                 continue;
             }
             Object decoded = pass(message);
-            game.client.execute(() -> handle(decoded, NetworkDirection.PLAY_TO_CLIENT, null));
+            game.client.execute(() -> {
+                host.Out.line("packet: " + decoded.getClass().getSimpleName());
+                handle(decoded, NetworkDirection.PLAY_TO_CLIENT, null);
+            });
         }
     }
 
