@@ -140,14 +140,16 @@ public final class Game {
 
     // ---- the world ----
 
-    /** Starts the integrated server on saves/<name> (made if new, else read back) and logs the player in. */
+    /** Starts the integrated server on saves/<name> (made and saved if new, else read back) and logs the player in. */
     public ServerPlayer startWorld(String name) throws IOException {
         if (server != null) stopWorld();
         server = new MinecraftServer(gameDir.resolve("saves").resolve(name));
+        boolean fresh = !Files.exists(server.worldDir().resolve("level.dat"));
         server.load();
         VanillaCommands.register(server.commands().func_197054_a());
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.RegisterCommandsEvent(server.commands().func_197054_a()));
         Files.createDirectories(server.worldDir());
+        if (fresh) server.save();
         Out.line("server: started world " + name);
         return login("Dev");
     }

@@ -135,7 +135,7 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** One frame: the backdrop, the world's stages, the HUD with its overlay events, then the screen. */
+    /** One frame: the backdrop, the world's stages, the HUD with its overlay events, the screen; then the window is watched. */
     public void render() {
         host.Out.frameText.clear();
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1f));
@@ -160,12 +160,16 @@ public class Minecraft {
             if (f_91080_ != null) MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, new GuiGraphics(ms)));
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 1f));
+        window.watch();
     }
 
     /** The debug overlay: its left lines, as the DebugText event leaves them. */
     private void drawDebug(PoseStack ms) {
+        net.minecraft.server.MinecraftServer server = host.Game.get().server;
         List<String> left = new ArrayList<>(List.of("Minecraft " + host.Game.VERSION + " (" + host.Game.VERSION + "/forge)",
-                String.format("XYZ: %.3f / %.5f / %.3f", f_91074_.x(), f_91074_.y(), f_91074_.z())));
+                String.format("Integrated server @ %.1f ms ticks", server == null ? 0 : server.tickMillis),
+                String.format("XYZ: %.3f / %.5f / %.3f", f_91074_.x(), f_91074_.y(), f_91074_.z()),
+                "Biome: " + host.Game.get().biomeAt(f_91073_, (int) Math.floor(f_91074_.x()), (int) Math.floor(f_91074_.z())).m_135782_()));
         List<String> right = new ArrayList<>(List.of("Java: " + System.getProperty("java.version")));
         MinecraftForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.DebugText(left, right));
         for (int i = 0; i < left.size(); i++) host.Draw.text(ms, left.get(i), 2, 2 + i * 9, 0xFFE0E0E0, false);

@@ -42,10 +42,15 @@ public class MinecraftServer {
     public final GameRules gameRules = new GameRules();
     public Difficulty difficulty = Difficulty.NORMAL;
     public long seed = 0x5eedL;
+    /** The world's name as level.dat holds it (a new world takes its folder's name). */
+    public String levelName;
+    /** How long the last tick took, in milliseconds. */
+    public double tickMillis;
     protected int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
+        this.levelName = worldDir.getFileName().toString();
         levels.put(OVERWORLD, new ServerLevel(this, OVERWORLD.func_240901_a_(), true));
         host.DataFiles.each("dimension", (id, json) -> {
             JsonObject gen = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("generator");
@@ -70,7 +75,7 @@ public class MinecraftServer {
     public ServerAdvancementManager advancements() { return advancements; }
     public Path func_240776_a_(net.minecraft.world.storage.FolderName folder) { return worldDir.resolve(folder.path()).normalize(); }
     public void func_147139_a(Difficulty d, boolean force) { difficulty = d; }
-    public WorldData m_129910_() { return new WorldData(worldDir.getFileName().toString()); }
+    public WorldData m_129910_() { return new WorldData(levelName); }
 
     /** Runs the task on the server thread, at the start of the next tick. */
     public void execute(Runnable task) { tasks.add(task); }
@@ -84,14 +89,16 @@ public class MinecraftServer {
     public CommandSourceStack consoleSource() { return new CommandSourceStack(null, m_129783_(), this, 4); }
 
     public void tick() {
+        long start = System.nanoTime();
         tickCount++;
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : new ArrayList<>(levels.values())) level.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        tickMillis = (System.nanoTime() - start) / 1e6;
     }
 
-    /** The saved world's name. */
+    /** The saved world's name (LevelName in level.dat). */
     public record WorldData(String name) {
         public String m_5462_() { return name; }
     }
@@ -101,13 +108,43 @@ public class MinecraftServer {
         return level.dimensionKey == OVERWORLD ? worldDir : worldDir.resolve("dimensions").resolve(dim.func_110624_b()).resolve(dim.func_110623_a());
     }
 
+    /** level.dat: the world's data, and Forge's snapshot of the registries' ids. */
     public void save() throws IOException {
         CompoundTag data = new CompoundTag();
-        data.values.put("LevelName", worldDir.getFileName().toString());
+        data.values.put("LevelName", levelName);
         data.values.put("DayTime", m_129783_().dayTime());
         data.values.put("Time", m_129783_().gameTime());
+        data.values.put("LastPlayed", System.currentTimeMillis());
+        data.values.put("Difficulty", (byte) difficulty.ordinal());
+        net.minecraft.core.BlockPos spawn = m_129783_().getSharedSpawnPos();
+        data.values.put("SpawnX", spawn.m_123341_());
+        data.values.put("SpawnY", spawn.m_123342_());
+        data.values.put("SpawnZ", spawn.m_123343_());
+        CompoundTag version = new CompoundTag(), gen = new CompoundTag(), rules = new CompoundTag();
+        version.values.put("Name", host.Game.VERSION);
+        data.values.put("Version", version);
+        gen.values.put("seed", seed);
+        data.values.put("WorldGenSettings", gen);
+        rules.values.put("keepInventory", String.valueOf(gameRules.func_223586_b(GameRules.field_223600_c)));
+        data.values.put("GameRules", rules);
+        CompoundTag registries = new CompoundTag();
+        for (net.minecraftforge.registries.IForgeRegistry<?> registry : net.minecraftforge.registries.ForgeRegistries.ALL) {
+            net.minecraft.nbt.ListTag ids = new net.minecraft.nbt.ListTag();
+            for (ResourceLocation id : ((host.Registry<?>) registry).entries().keySet()) {
+                CompoundTag entry = new CompoundTag();
+                entry.values.put("K", id.toString());
+                entry.values.put("V", ids.size());
+                ids.add(entry);
+            }
+            CompoundTag ofRegistry = new CompoundTag();
+            ofRegistry.values.put("ids", ids);
+            registries.values.put("minecraft:" + registry, ofRegistry);
+        }
+        CompoundTag fml = new CompoundTag();
+        fml.values.put("Registries", registries);
         CompoundTag root = new CompoundTag();
         root.values.put("Data", data);
+        root.values.put("fml", fml);
         host.Nbt.write(root, worldDir.resolve("level.dat"));
         for (ServerLevel level : levels.values()) {
             net.minecraft.nbt.ListTag blocks = new net.minecraft.nbt.ListTag();
@@ -124,6 +161,7 @@ public class MinecraftServer {
         Path levelDat = worldDir.resolve("level.dat");
         if (!Files.exists(levelDat)) return;
         CompoundTag data = host.Nbt.read(levelDat).getCompoundValue("Data");
+        if (data.values.get("LevelName") instanceof String name) levelName = name;
         for (ServerLevel level : levels.values()) {
             level.setDayTime(data.getLongValue("DayTime"));
             level.setGameTime(data.getLongValue("Time"));

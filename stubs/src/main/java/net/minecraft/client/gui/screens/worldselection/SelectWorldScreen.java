@@ -1,5 +1,5 @@
 // Stand-in for the host (Minecraft 1.20 names): the world list: the folders under saves/ with a
-// level.dat; a world is selected by the host's select verb and played with the button.
+// level.dat, by the name it holds; a world is selected by the host's select verb and played with the button.
 package net.minecraft.client.gui.screens.worldselection;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class SelectWorldScreen extends net.minecraft.client.gui.screens.Screen {
         if (dirs != null) {
             java.util.Arrays.sort(dirs);
             for (File d : dirs) {
-                if (new File(d, "level.dat").exists()) f_101338_.entries.add(new WorldSelectionList.WorldListEntry(new LevelSummary(d.getName(), d.getName())));
+                if (new File(d, "level.dat").exists()) f_101338_.entries.add(new WorldSelectionList.WorldListEntry(new LevelSummary(d.getName(), levelName(d))));
             }
         }
         select = m_142416_(new Button(f_96543_ / 2 - 154, f_96544_ - 52, 150, 20, Component.m_237115_("selectWorld.select"), b -> play()));
@@ -35,11 +35,21 @@ public class SelectWorldScreen extends net.minecraft.client.gui.screens.Screen {
         m_276090_(false, false);
     }
 
+    /** The world's name in its level.dat, or the folder's name when it cannot be read. */
+    private static String levelName(File dir) {
+        try {
+            return net.minecraft.nbt.NbtIo.m_128937_(new File(dir, "level.dat")).m_128469_("Data").m_128461_("LevelName");
+        } catch (java.io.IOException | RuntimeException e) {
+            return dir.getName();
+        }
+    }
+
     /** Turns the buttons that need a selected world on or off. */
     public void m_276090_(boolean selected, boolean deletable) { select.field_230693_o_ = selected; }
 
     public void selectWorld(String folder) {
         for (WorldSelectionList.WorldListEntry e : f_101338_.entries) if (e.summary().m_78358_().equals(folder)) f_101338_.selected = e;
+        if (f_101338_.selected == null || !f_101338_.selected.summary().m_78358_().equals(folder)) host.Out.line("error: no world " + folder);
         m_276090_(f_101338_.selected != null, false);
     }
 
@@ -50,7 +60,7 @@ public class SelectWorldScreen extends net.minecraft.client.gui.screens.Screen {
 
     @Override
     public String describe() {
-        return super.describe() + " worlds " + f_101338_.entries.stream().map(e -> e.summary().m_78358_()).toList()
+        return super.describe() + " worlds " + f_101338_.entries.stream().map(e -> e.summary()).toList()
                 + (f_101338_.selected == null ? "" : " selected " + f_101338_.selected.summary().m_78358_());
     }
 }
