@@ -36,10 +36,11 @@ public final class Console {
             ".die / .respawn            the player dies; the player respawns",
             ".screen NAME               open title, pause, worlds or create; .press LABEL presses a button",
             ".select FOLDER             select a world on the world-select screen",
-            ".debug                     toggle the debug overlay; .drawn prints the text of the last frame",
+            ".debug                     toggle the debug overlay; .drawn prints the text and textures of a frame",
             ".server COMMAND            run a command from the server console",
             ".login NAME / .logout NAME a second player logs in or out",
             ".inspect                   the player's place, the entities and changed blocks around",
+            ".registry                  the mod's registered entries, entity attributes and channel messages",
             ".screenshot FILE           write the canvas as PNG",
             ".quit                      save the world and leave");
 
@@ -183,6 +184,7 @@ public final class Console {
             case "drawn" -> {
                 game.client.render();
                 Out.frameText.forEach(t -> Out.line("drawn: " + t));
+                Out.frameImages.forEach(t -> Out.line("drawn: image " + t));
             }
             case "server" -> game.server.commands().perform(game.server.consoleSource(), line.substring(line.indexOf(' ') + 1));
             case "login" -> game.login(a[1]);
@@ -190,6 +192,7 @@ public final class Console {
                 for (ServerPlayer p : new ArrayList<>(game.server.players())) if (p.getGameProfile().getName().equals(a[1])) game.logout(p);
             }
             case "inspect" -> inspect(player);
+            case "registry" -> registry();
             case "screenshot" -> {
                 game.client.canvas.save(Paths.get(a[1]));
                 Out.line("screenshot: " + Paths.get(a[1]).toAbsolutePath());
@@ -251,6 +254,18 @@ public final class Console {
                 Out.line("block: " + p + " " + state);
             }
         });
+    }
+
+    /** The entries of each registry that are not the game's own, the types with attributes, and each channel's messages by id. */
+    private static void registry() {
+        for (net.minecraftforge.registries.IForgeRegistry<?> r : ForgeRegistries.ALL) {
+            List<String> ids = ((Registry<?>) r).entries().keySet().stream().map(Object::toString).filter(k -> !k.startsWith("minecraft:")).toList();
+            Out.line("registry: " + r + " " + ids.size() + " " + String.join(" ", ids));
+        }
+        List<String> typed = net.minecraft.entity.LivingEntity.ATTRIBUTES.keySet().stream().map(String::valueOf).toList();
+        Out.line("attributes: " + typed.size() + " " + String.join(" ", typed));
+        net.minecraftforge.network.NetworkRegistry.CHANNELS.forEach((name, channel) -> Out.line("channel: " + name + " " + channel.kinds().size() + " "
+                + String.join(" ", new java.util.TreeMap<>(channel.kinds()).entrySet().stream().map(e -> e.getKey() + "=" + e.getValue().type().getSimpleName()).toList())));
     }
 
     private static net.minecraft.util.math.BlockPos unpack(long key) {

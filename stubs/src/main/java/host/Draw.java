@@ -94,6 +94,7 @@ public final class Draw {
     /** Draws part of a texture (u, v, size in texture pixels of a texture of the given size) into the box. */
     public static void blit(MatrixStack ms, String id, int x, int y, int w, int h, float u, float v, int uw, int vh, int tw, int th) {
         BufferedImage img = texture(id == null ? "minecraft:missing" : id);
+        Out.frameImages.add(String.valueOf(id));
         Graphics2D g = g(ms);
         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(0f, Math.min(1f, RenderSystem.alpha))));
         if (img == PLACEHOLDER) {

@@ -10,6 +10,8 @@ public final class Out {
     public static boolean echo = true;
     /** The text drawn on the canvas in the last frame. */
     public static final List<String> frameText = new ArrayList<>();
+    /** The textures drawn on the canvas in the last frame. */
+    public static final List<String> frameImages = new ArrayList<>();
 
     private Out() {}
 

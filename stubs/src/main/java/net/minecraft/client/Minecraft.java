@@ -138,8 +138,13 @@ public class Minecraft {
     /** One frame: the backdrop, the world's stages, the HUD with its overlay events, the screen; then the window is watched. */
     public void render() {
         host.Out.frameText.clear();
+        host.Out.frameImages.clear();
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1f));
-        canvas.clear(f_91073_ == null ? Color.DARK_GRAY : new Color(0x78A7FF));
+        Color backdrop = f_91073_ == null ? Color.DARK_GRAY : new Color(0x78A7FF);
+        canvas.clear(backdrop);
+        // The window's own frame shows the same backdrop, for passes drawn over the level.
+        GL11.glClearColor(backdrop.getRed() / 255f, backdrop.getGreen() / 255f, backdrop.getBlue() / 255f, 1f);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
         PoseStack ms = new PoseStack();
         if (f_91074_ != null) {
             EntityViewRenderEvent.CameraSetup camera = new EntityViewRenderEvent.CameraSetup(f_91074_.field_70177_z, f_91074_.field_70125_A, 0);

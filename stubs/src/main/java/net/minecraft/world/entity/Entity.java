@@ -15,13 +15,17 @@ import net.minecraft.world.phys.Vec3;
 
 public class Entity extends net.minecraft.entity.Entity {
     protected final RandomSource random = RandomSource.m_216327_();
-    public final SynchedEntityData f_19804_ = new SynchedEntityData();
+    /** Made in the constructor, before the entity declares its synced data in it. */
+    public SynchedEntityData f_19804_;
     public boolean f_19794_, f_19811_;
 
     public Entity(net.minecraft.entity.EntityType<?> type, net.minecraft.world.World level) { super(type, level); }
 
     @Override
-    protected void func_70088_a() { m_8097_(); }
+    protected void func_70088_a() {
+        f_19804_ = new SynchedEntityData();
+        m_8097_();
+    }
 
     /** Where an entity declares its synced data. */
     protected void m_8097_() {}
