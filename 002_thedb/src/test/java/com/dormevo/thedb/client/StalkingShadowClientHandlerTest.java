@@ -34,5 +34,13 @@ class StalkingShadowClientHandlerTest {
         console.exec(".ticks 11");
         assertFalse(any(console.exec(".inspect"), "thedb:stalking_tab_shadow#" + id));
         assertEquals(0x78A7FF, TestGame.framePixel(10, 10));
+
+        // Only the first gaze scares: a shadow looked at later is discarded without gaze or pass.
+        id = TestGame.summonedId(console.exec(".summon thedb:stalking_tab_shadow -6 64 0.5"));
+        console.exec(".lookat " + id);
+        out = console.exec(".ticks 2");
+        assertFalse(any(out, "sound: thedb:ambient.tab_stalker_gaze"), out.toString());
+        assertEquals(0x78A7FF, TestGame.framePixel(10, 10));
+        assertFalse(any(console.exec(".inspect"), "thedb:stalking_tab_shadow#" + id));
     }
 }

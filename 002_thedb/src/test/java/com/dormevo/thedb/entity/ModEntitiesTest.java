@@ -29,6 +29,8 @@ class ModEntitiesTest {
             out = console.exec(".summon " + id + " 8 64 8");
             assertTrue(any(out, "summoned: " + id + "#") && !any(out, "error:"), out.toString());
         }
+        out = console.exec(".ticks 1");
+        assertTrue(!any(out, "error:"), out.toString());
     }
 
     @Test
