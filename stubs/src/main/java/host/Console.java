@@ -251,7 +251,7 @@ public final class Console {
         level.changedBlocks().forEach((key, state) -> {
             net.minecraft.util.math.BlockPos p = unpack(key);
             if (Math.abs(p.func_177958_n() - at.m_123341_()) <= 16 && Math.abs(p.func_177952_p() - at.m_123343_()) <= 16) {
-                Out.line("block: " + p + " " + state);
+                Out.line("block: " + p + " " + state + (level.blockEntity(p) instanceof net.minecraft.tileentity.SignTileEntity sign ? " text " + sign.front() : ""));
             }
         });
     }

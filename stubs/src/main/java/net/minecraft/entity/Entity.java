@@ -32,6 +32,8 @@ public class Entity {
     protected boolean removed, noGravity, invisible, invulnerable, silent;
     protected ITextComponent customName;
     protected boolean customNameVisible;
+    /** The cause of the last damage taken, which words the death message. */
+    protected net.minecraft.util.DamageSource lastDamage;
     private final CompoundTag persistentData = new CompoundTag();
 
     public Entity(EntityType<?> type, World world) {
@@ -144,6 +146,7 @@ public class Entity {
 
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
         if (invulnerable && source != net.minecraft.util.DamageSource.OUT_OF_WORLD || removed) return false;
+        lastDamage = source;
         hurtBy(source.func_76355_l(), amount);
         return true;
     }
@@ -197,8 +200,10 @@ public class Entity {
         }
         double vy = Math.max(motion.f_82480_ - 0.08, -3.9);
         double ny = y + vy;
-        if (level.solidAt(x, ny, z) || level.solidAt(x, y, z) && vy < 0) {
-            ny = Math.floor(ny) + 1;
+        int b = (int) Math.floor(y);
+        while (b >= Math.floor(ny) && !level.solidAt(x, b, z)) b--;
+        if (b >= Math.floor(ny) || level.solidAt(x, ny, z)) {
+            ny = b >= Math.floor(ny) ? b + 1 : Math.floor(ny) + 1;
             f_19789_ += (float) Math.max(0, y - ny);
             y = ny;
             motion = new Vec3(motion.f_82479_, 0, motion.f_82481_);

@@ -75,6 +75,8 @@ public class PlayerEntity extends net.minecraft.world.entity.LivingEntity {
         }
         dead = true;
         tell("died: " + cause);
+        String message = lastDamage.func_151519_b(this).getString();
+        for (PlayerEntity p : ((net.minecraft.world.level.Level) field_70170_p).players()) p.tell("chat: " + message);
         host.Game.get().playerDied((net.minecraft.server.level.ServerPlayer) this);
     }
 

@@ -41,8 +41,14 @@ public class Level extends net.minecraft.world.World {
     /** The highest y of any changed block (at least the ground's top), kept as blocks are put. */
     protected int topChanged = 63;
     protected final Map<Long, BlockState> changed = new HashMap<>() {
-        @Override public BlockState put(Long key, BlockState s) { topChanged = Math.max(topChanged, (int) (key << 52 >> 52)); return super.put(key, s); }
+        @Override public BlockState put(Long key, BlockState s) {
+            topChanged = Math.max(topChanged, (int) (key << 52 >> 52));
+            if (s.func_177230_c().light > 0) emitters.add(key);
+            return super.put(key, s);
+        }
     };
+    /** Positions that were ever given a block that gives light. */
+    private final Set<Long> emitters = new HashSet<>();
     protected final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     protected final Set<ChunkPos> loadedChunks = new HashSet<>();
@@ -110,10 +116,9 @@ public class Level extends net.minecraft.world.World {
     /** Block light: the brightest emitter within reach, less one for each block of distance. */
     public int blockLight(net.minecraft.util.math.BlockPos pos) {
         int light = 0;
-        for (Map.Entry<Long, BlockState> e : changed.entrySet()) {
-            int emit = e.getValue().func_177230_c().light;
+        for (long k : emitters) {
+            int emit = changed.get(k).func_177230_c().light;
             if (emit == 0) continue;
-            long k = e.getKey();
             int d = Math.abs((int) (k >> 38) - pos.func_177958_n()) + Math.abs((int) (k << 52 >> 52) - pos.func_177956_o())
                     + Math.abs((int) (k << 26 >> 38) - pos.func_177952_p());
             light = Math.max(light, emit - d);
