@@ -40,7 +40,7 @@ public final class Console {
             ".server COMMAND            run a command from the server console",
             ".login NAME / .logout NAME a second player logs in or out",
             ".inspect                   the player's place, the entities and changed blocks around",
-            ".registry                  the mod's registered entries, entity attributes and channel messages",
+            ".registry                  the mod's registered entries, entity attributes, renderers and channel messages",
             ".screenshot FILE           write the canvas as PNG",
             ".quit                      save the world and leave");
 
@@ -256,7 +256,7 @@ public final class Console {
         });
     }
 
-    /** The entries of each registry that are not the game's own, the types with attributes, and each channel's messages by id. */
+    /** The entries of each registry that are not the game's own, the types with attributes and renderers, and each channel's messages by id. */
     private static void registry() {
         for (net.minecraftforge.registries.IForgeRegistry<?> r : ForgeRegistries.ALL) {
             List<String> ids = ((Registry<?>) r).entries().keySet().stream().map(Object::toString).filter(k -> !k.startsWith("minecraft:")).toList();
@@ -264,6 +264,8 @@ public final class Console {
         }
         List<String> typed = net.minecraft.entity.LivingEntity.ATTRIBUTES.keySet().stream().map(String::valueOf).toList();
         Out.line("attributes: " + typed.size() + " " + String.join(" ", typed));
+        List<String> drawn = net.minecraftforge.client.event.EntityRenderersEvent.RENDERERS.keySet().stream().map(String::valueOf).toList();
+        Out.line("renderers: " + drawn.size() + " " + String.join(" ", drawn));
         net.minecraftforge.network.NetworkRegistry.CHANNELS.forEach((name, channel) -> Out.line("channel: " + name + " " + channel.kinds().size() + " "
                 + String.join(" ", new java.util.TreeMap<>(channel.kinds()).entrySet().stream().map(e -> e.getKey() + "=" + e.getValue().type().getSimpleName()).toList())));
     }

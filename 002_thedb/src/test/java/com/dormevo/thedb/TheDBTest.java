@@ -50,6 +50,7 @@ class TheDBTest {
         List<String> types = entries(out, "registry: entity_type 14 ");
         assertTrue(types.containsAll(List.of("thedb:blue_steve", "thedb:stalking_tab_shadow", "thedb:db_entity", "thedb:ghost_player_entity")), types.toString());
         assertEquals(types, entries(out, "attributes: 14 "));
+        assertEquals(types.subList(0, 5), entries(out, "renderers: 5 "));
         assertTrue(entries(out, "registry: sound_event 37 ").containsAll(List.of("thedb:ambient.tab_stalker_gaze", "thedb:jumpscare")), out.toString());
         // One channel: part 002's 21 messages, then part 001's 44, in one id sequence.
         assertEquals(1, out.stream().filter(l -> l.startsWith("channel: ")).count(), out.toString());
