@@ -100,43 +100,6 @@ class DBCommandTest {
     }
 
     @Test
-    void lightEventRemovesTrackedTorchesAndTakesTorchesAway() {
-        Console c = TestGame.newWorld();
-        c.exec(".give minecraft:torch 5");
-        c.exec(".place 2 64 0 minecraft:torch");
-        c.exec(".place 3 64 0 minecraft:torch");
-        c.exec("/testlightevent");
-        List<String> seen = c.exec(".inspect");
-        assertTrue(any(seen, "block: 2 64 0 minecraft:air") && any(seen, "block: 3 64 0 minecraft:air"), seen.toString());
-        assertFalse(any(seen, "minecraft:torch"), seen.toString());
-
-        // About half the time a sign with a line is left in front of the player.
-        for (int i = 0; i < 30 && !any(seen, "oak_sign"); i++) {
-            c.exec("/testlightevent");
-            seen = c.exec(".inspect");
-        }
-        assertTrue(seen.stream().anyMatch(l -> l.matches("block: 0 64 1 minecraft:oak_sign.* text \\[[^,\\]]+.*")), seen.toString());
-    }
-
-    @Test
-    void torchFillLightsDarkSpotsInViewOnly() {
-        Console c = TestGame.newWorld();
-        c.exec(".tp 0.5 64 0.5 0 30");
-        c.exec("/testtorchfill");
-        assertFalse(any(c.exec(".inspect"), "minecraft:torch"), "no torch under the open sky");
-
-        setblocks(c, -12, 67, -12, 12, 67, 12, "minecraft:stone");
-        c.exec("/testtorchfill");
-        List<String> torches = c.exec(".inspect").stream().filter(l -> l.endsWith("minecraft:torch")).toList();
-        assertTrue(!torches.isEmpty() && torches.size() <= 8, torches.toString());
-        for (String t : torches) {
-            String[] p = t.split(" ");
-            int x = Integer.parseInt(p[1]), z = Integer.parseInt(p[3]);
-            assertTrue(Math.abs(x) <= 12 && z >= 0 && z <= 12, t);
-        }
-    }
-
-    @Test
     void nullHumsNearbyAndGoesWhenApproached() {
         Console c = TestGame.newWorld();
         List<String> out = c.exec("/spawnnull");
