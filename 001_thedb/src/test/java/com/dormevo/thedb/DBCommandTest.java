@@ -91,7 +91,9 @@ class DBCommandTest {
     @Test
     void creeperEventDropsACreeperThatTakesNoFallDamage() {
         Console c = TestGame.newWorld();
-        List<String> out = c.exec("/spawncreeperevent");
+        List<String> out = c.exec(".server spawncreeperevent");
+        assertTrue(any(out, "error: This command must be run by a player"), out.toString());
+        out = c.exec("/spawncreeperevent");
         assertTrue(any(out, "advancement: thedb:you_made_me_do_this"), out.toString());
         CreeperEntity creeper = newest(CreeperEntity.class);
         assertTrue(creeper.y() > 100 && distance(creeper) < 1, creeper.toString());
