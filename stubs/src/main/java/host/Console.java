@@ -245,7 +245,7 @@ public final class Console {
         if (game.client.field_71462_r != null) Out.line("screen: " + game.client.field_71462_r.describe());
         for (Entity e : level.allEntities()) {
             double dx = e.x() - player.x(), dz = e.z() - player.z();
-            if (e != player && dx * dx + dz * dz < 128 * 128) Out.line("entity: " + e);
+            if (e != player && !e.removed() && dx * dx + dz * dz < 128 * 128) Out.line("entity: " + e);
         }
         BlockPos at = player.m_20183_();
         level.changedBlocks().forEach((key, state) -> {

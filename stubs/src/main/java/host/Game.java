@@ -27,6 +27,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.entity.Entity;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.play.server.SPlayerListItemPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -237,6 +238,11 @@ public final class Game {
             joinClient(player);
             client.setScreen(null);
         }
+        // The player list tells everyone of the newcomer, and the newcomer of everyone else, in the tab list.
+        for (ServerPlayer p : server.players()) {
+            p.field_71135_a.func_147359_a(new SPlayerListItemPacket(SPlayerListItemPacket.Action.ADD_PLAYER, player));
+            if (p != player) player.field_71135_a.func_147359_a(new SPlayerListItemPacket(SPlayerListItemPacket.Action.ADD_PLAYER, p));
+        }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
@@ -296,7 +302,9 @@ public final class Game {
     public void logout(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.remove();
+        if (player == player()) client.tabList.clear();
         server.players().remove(player);
+        for (ServerPlayer p : server.players()) p.field_71135_a.func_147359_a(new SPlayerListItemPacket(SPlayerListItemPacket.Action.REMOVE_PLAYER, player));
         Out.line("logout: " + player.getGameProfile().getName());
     }
 
