@@ -28,4 +28,16 @@ class Day2NightEventTest {
         console.exec(".ticks 1");
         assertFalse(any(console.exec(".inspect"), "blue_steve"));
     }
+
+    @Test
+    void nightFiresOnceWhenTheClockIsSetBackIntoIt() {
+        Console console = Days.from(30000);
+        Days.reach(console, 37000, 11);
+        console.exec(".time 48000");
+        console.exec(".ticks 1");
+        Days.reach(console, 37000, 2);
+        List<String> out = console.exec(".inspect");
+        assertTrue(any(out, "day time 37001"));
+        assertFalse(any(out, "blue_steve"));
+    }
 }

@@ -15,10 +15,20 @@ public class ServerLevel extends net.minecraft.world.server.ServerWorld {
     public long m_7328_() { return server.seed; }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, 64, 0); }
 
+    /** Ticks left of the weather set last; when rain runs out the sky clears. */
+    private int weatherLeft;
+
     /** Sets the weather: clear for clearTime, or rain (and thunder) for rainTime ticks. */
     public void m_8606_(int clearTime, int rainTime, boolean rain, boolean thunder) {
         raining = rain;
         thundering = thunder;
+        weatherLeft = rain ? rainTime : clearTime;
         for (ServerPlayer p : m_6907_()) host.Out.to(p, "weather: " + (thunder ? "thunder" : rain ? "rain" : "clear"));
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (weatherLeft > 0 && --weatherLeft == 0 && raining) m_8606_(0, 0, false, false);
     }
 }
