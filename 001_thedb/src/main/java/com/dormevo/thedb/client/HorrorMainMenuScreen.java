@@ -50,8 +50,8 @@ public class HorrorMainMenuScreen extends MainMenuScreen {
     private String splashText = null;
     
     /**
-     * Puts this screen in place of the vanilla title screen whenever that opens. The exact class
-     * is compared, not instanceof, so this screen (a subclass) is never replaced again.
+     * Puts this screen in place of the vanilla title screen whenever that opens; this screen (a
+     * subclass) is never replaced again.
      */
     @SubscribeEvent
     public static void onGuiOpen(GuiOpenEvent event) {
