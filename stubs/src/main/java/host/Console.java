@@ -27,7 +27,7 @@ public final class Console {
             ".setblock X Y Z ID [P=V]   set a block (e.g. .setblock 2 64 0 minecraft:oak_door open=false)",
             ".look YAW PITCH            turn the player's head; .lookat ID looks at an entity",
             ".place X Y Z ID            the player places a block; .break X Y Z breaks one",
-            ".use X Y Z                 the player uses a block (a bed sleeps); .hit X Y Z hits it",
+            ".use X Y Z                 the player uses a block (a bed sleeps at night); .hit X Y Z hits it",
             ".useitem                   the player uses the item in hand",
             ".attack ID                 the player attacks an entity",
             ".wake                      the player gets out of bed",
@@ -39,7 +39,7 @@ public final class Console {
             ".debug                     toggle the debug overlay; .drawn prints the text and textures of a frame",
             ".server COMMAND            run a command from the server console",
             ".login NAME / .logout NAME a second player logs in or out",
-            ".inspect                   the player's place, the entities and changed blocks around",
+            ".inspect                   the player's place, abilities, the entities and changed blocks around",
             ".registry                  the mod's registered entries, entity attributes, renderers and channel messages",
             ".screenshot FILE           write the canvas as PNG",
             ".quit                      save the world and leave");
@@ -237,6 +237,7 @@ public final class Console {
         Out.line(String.format("player: %s at %.1f %.1f %.1f yaw %.0f pitch %.0f health %.1f in %s, day time %d",
                 player, player.x(), player.y(), player.z(), player.field_70177_z, player.field_70125_A, player.health(),
                 level.dimension, level.dayTime()));
+        Out.line("abilities: " + player.field_71075_bZ + ", experience level " + player.field_71068_ca);
         player.effects().values().forEach(e -> Out.line("effect: " + e));
         for (int k = 0; k < player.field_71071_by.func_70302_i_(); k++) {
             if (!player.field_71071_by.func_70301_a(k).empty()) Out.line("slot " + k + ": " + player.field_71071_by.func_70301_a(k));

@@ -189,18 +189,25 @@ public final class Game {
             Out.to(player, "actionbar: You can't sleep now (" + event.problem().name().toLowerCase() + ")");
             return;
         }
+        player.setRespawnPos(bed);
+        if (!player.m_9236_().sleepTime()) {
+            Out.to(player, "actionbar: You can't sleep now (not_possible_now)");
+            return;
+        }
         player.sleepIn(bed);
         Out.to(player, "sleeping: in bed at " + bed);
         if (player == player()) client.setScreen(new net.minecraft.client.gui.screens.InBedChatScreen());
     }
 
     /** The first player gets out of bed. */
-    public void wake() {
-        ServerPlayer player = player();
+    public void wake() { wake(player()); }
+
+    /** A player gets out of bed. */
+    public void wake(ServerPlayer player) {
         if (player == null || !player.func_70608_bn()) return;
         player.func_213366_dy();
         Out.to(player, "awake");
-        if (client.field_71462_r instanceof net.minecraft.client.gui.screens.InBedChatScreen) client.setScreen(null);
+        if (player == player() && client.field_71462_r instanceof net.minecraft.client.gui.screens.InBedChatScreen) client.setScreen(null);
     }
 
     /** The dead first player comes back as a new player object at its spawn point, as the game does. */
@@ -228,6 +235,7 @@ public final class Game {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(id, name));
         player.moveTo(0.5, 64, 0.5);
+        loadPlayer(player);
         level.addEntity(player);
         server.players().add(player);
         Out.line("login: " + name);
@@ -301,11 +309,61 @@ public final class Game {
 
     public void logout(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        savePlayer(player);
         player.remove();
         if (player == player()) client.tabList.clear();
         server.players().remove(player);
         for (ServerPlayer p : server.players()) p.field_71135_a.func_147359_a(new SPlayerListItemPacket(SPlayerListItemPacket.Action.REMOVE_PLAYER, player));
         Out.line("logout: " + player.getGameProfile().getName());
+    }
+
+    // ---- player files: playerdata/<uuid>.dat keeps a player's place, inventory, experience and persistent data ----
+
+    private Path playerFile(ServerPlayer player) { return server.worldDir().resolve("playerdata").resolve(player.func_110124_au() + ".dat"); }
+
+    private void savePlayer(ServerPlayer player) {
+        CompoundTag tag = new CompoundTag();
+        tag.values.put("X", player.x());
+        tag.values.put("Y", player.y());
+        tag.values.put("Z", player.z());
+        net.minecraft.nbt.ListTag inventory = new net.minecraft.nbt.ListTag();
+        for (int i = 0; i < player.field_71071_by.func_70302_i_(); i++) {
+            if (player.field_71071_by.func_70301_a(i).empty()) continue;
+            CompoundTag slot = new CompoundTag();
+            slot.values.put("Slot", (byte) i);
+            inventory.add(player.field_71071_by.func_70301_a(i).func_77955_b(slot));
+        }
+        tag.values.put("Inventory", inventory);
+        tag.values.put("XpLevel", player.field_71068_ca);
+        tag.values.put("XpTotal", player.field_71067_cb);
+        tag.values.put("XpP", player.field_71106_cc);
+        tag.values.put("ForgeData", player.getPersistentData());
+        try {
+            Nbt.write(tag, playerFile(player));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private void loadPlayer(ServerPlayer player) {
+        if (!Files.exists(playerFile(player))) return;
+        CompoundTag tag;
+        try {
+            tag = Nbt.read(playerFile(player));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        player.moveTo((Double) tag.values.get("X"), (Double) tag.values.get("Y"), (Double) tag.values.get("Z"));
+        if (tag.values.get("Inventory") instanceof List<?> inventory) {
+            for (Object o : inventory) {
+                CompoundTag slot = (CompoundTag) o;
+                player.field_71071_by.func_70299_a((Byte) slot.values.get("Slot"), net.minecraft.item.ItemStack.func_199557_a(slot));
+            }
+        }
+        player.field_71068_ca = (Integer) tag.values.get("XpLevel");
+        player.field_71067_cb = (Integer) tag.values.get("XpTotal");
+        player.field_71106_cc = (Float) tag.values.get("XpP");
+        player.getPersistentData().values.putAll(tag.getCompoundValue("ForgeData").values);
     }
 
     public ServerPlayer player() { return server == null || server.players().isEmpty() ? null : server.players().get(0); }

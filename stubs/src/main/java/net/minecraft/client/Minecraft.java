@@ -132,6 +132,8 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91073_ != null) f_91073_.tick();
         if (field_71462_r != null) field_71462_r.func_231023_e_();
+        // The in-bed screen closes once the player is out of bed.
+        if (field_71462_r instanceof net.minecraft.client.gui.screens.InBedChatScreen && (f_91074_ == null || !f_91074_.func_70608_bn())) setScreen(null);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

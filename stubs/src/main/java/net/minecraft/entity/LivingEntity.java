@@ -110,6 +110,7 @@ public class LivingEntity extends net.minecraft.world.entity.Entity {
             field_70759_as = l.field_70759_as;
             field_70761_aq = l.field_70761_aq;
             health = l.health;
+            sleepingPos = l.sleepingPos;
         }
     }
 }

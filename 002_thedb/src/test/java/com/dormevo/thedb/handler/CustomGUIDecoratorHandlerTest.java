@@ -38,6 +38,7 @@ class CustomGUIDecoratorHandlerTest {
         assertTrue(any(console.exec(".press reconnect"), "respawned:"));
 
         console.exec(".setblock 2 64 0 minecraft:red_bed");
+        console.exec(".time 13000");
         out = console.exec(".use 2 64 0");
         assertTrue(any(out, "screen: InBedChatScreen \"Chat\" [Disconnect]"), out.toString());
     }

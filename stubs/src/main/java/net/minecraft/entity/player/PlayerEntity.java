@@ -30,15 +30,32 @@ public class PlayerEntity extends net.minecraft.world.entity.LivingEntity {
     public net.minecraft.core.BlockPos respawnPos() { return respawnPos; }
     public void setRespawnPos(net.minecraft.core.BlockPos pos) { respawnPos = pos; }
 
+    /** Ticks asleep, up to 100. */
+    public int sleepTimer;
+
     @Override
     public void sleepIn(net.minecraft.core.BlockPos bed) {
         super.sleepIn(bed);
         respawnPos = bed;
     }
 
-    /** Takes over another player object's inventory. */
+    /** A sleeping player counts the ticks asleep, and gets up when day comes. */
+    @Override
+    public void func_70071_h_() {
+        if (!func_70608_bn()) sleepTimer = 0;
+        else if (++sleepTimer > 100) sleepTimer = 100;
+        if (func_70608_bn() && !field_70170_p.field_72995_K && !((net.minecraft.world.level.Level) field_70170_p).sleepTime()) {
+            host.Game.get().wake((net.minecraft.server.level.ServerPlayer) this);
+        }
+        super.func_70071_h_();
+    }
+
+    /** Takes over another player object's inventory and experience. */
     public void copyInventory(PlayerEntity from) {
         for (int i = 0; i < field_71071_by.func_70302_i_(); i++) field_71071_by.func_70299_a(i, from.field_71071_by.func_70301_a(i));
+        field_71068_ca = from.field_71068_ca;
+        field_71067_cb = from.field_71067_cb;
+        field_71106_cc = from.field_71106_cc;
     }
 
     public boolean func_184812_l_() { return creative; }
@@ -75,6 +92,15 @@ public class PlayerEntity extends net.minecraft.world.entity.LivingEntity {
         }
         dead = true;
         tell("died: " + cause);
+        // Without keepInventory the inventory drops; the drops event may cancel the drop.
+        java.util.List<net.minecraft.item.ItemStack> drops = new java.util.ArrayList<>();
+        if (!field_70170_p.func_82736_K().func_223586_b(net.minecraft.world.GameRules.field_223600_c)) {
+            for (int i = 0; i < field_71071_by.func_70302_i_(); i++) if (!field_71071_by.func_70301_a(i).empty()) drops.add(field_71071_by.func_70301_a(i));
+            field_71071_by.func_174888_l();
+        }
+        if (!net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent((net.minecraft.world.entity.LivingEntity) this))) {
+            drops.forEach(s -> tell("dropped: " + s));
+        }
         String message = lastDamage.func_151519_b(this).getString();
         for (PlayerEntity p : ((net.minecraft.world.level.Level) field_70170_p).players()) p.tell("chat: " + message);
         host.Game.get().playerDied((net.minecraft.server.level.ServerPlayer) this);

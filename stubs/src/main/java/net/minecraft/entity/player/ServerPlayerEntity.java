@@ -22,7 +22,8 @@ public class ServerPlayerEntity extends net.minecraft.world.entity.player.Player
 
     @Override
     public void func_70634_a(double nx, double ny, double nz) {
+        boolean moved = nx != x || ny != y || nz != z;
         super.func_70634_a(nx, ny, nz);
-        tell(String.format("teleported: %.1f %.1f %.1f in %s", nx, ny, nz, ((net.minecraft.world.level.Level) field_70170_p).dimension));
+        if (moved) tell(String.format("teleported: %.1f %.1f %.1f in %s", nx, ny, nz, ((net.minecraft.world.level.Level) field_70170_p).dimension));
     }
 }

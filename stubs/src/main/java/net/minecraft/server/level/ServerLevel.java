@@ -26,8 +26,16 @@ public class ServerLevel extends net.minecraft.world.server.ServerWorld {
         for (ServerPlayer p : m_6907_()) host.Out.to(p, "weather: " + (thunder ? "thunder" : rain ? "rain" : "clear"));
     }
 
+    /** Once every player here has slept 100 ticks the night passes: morning comes, the weather clears, all get up. */
     @Override
     public void tick() {
+        List<ServerPlayer> players = m_6907_();
+        if (!players.isEmpty() && players.stream().allMatch(p -> p.func_175149_v() || p.func_70608_bn() && p.sleepTimer >= 100)) {
+            long t = dayTime + 24000L;
+            dayTime = t - t % 24000L;
+            if (raining || thundering) m_8606_(0, 0, false, false);
+            players.forEach(host.Game.get()::wake);
+        }
         super.tick();
         if (weatherLeft > 0 && --weatherLeft == 0 && raining) m_8606_(0, 0, false, false);
     }

@@ -245,6 +245,11 @@ public class Level extends net.minecraft.world.World {
     public long dayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
     public long gameTime() { return gameTime; }
+    /** Whether players may sleep: at night (12542 to 23459 of each day) or in a thunderstorm. */
+    public boolean sleepTime() {
+        long t = Math.floorMod(dayTime, 24000L);
+        return thundering || t >= 12542 && t <= 23459;
+    }
     public void setGameTime(long time) { gameTime = time; }
 
     /** One tick: the clock moves on and every entity ticks; removed entities leave the level. */
