@@ -49,7 +49,7 @@ class DesertMemoryHandlerTest {
         assertTrue(any(out, "<Dunewalker> was DB really real?") && any(out, "<Dunewalker> do you remember Mira?"), out.toString());
         Set<String> skins = new HashSet<>();
         boolean shaken = false;
-        for (int t = 0; t < 20; t++) {
+        for (int t = 0; t < 30; t++) {
             console.exec(".ticks 1");
             skins.add(fakePlayers().get("Dunewalker").func_110306_p().toString());
             shaken |= windowPos()[0] != start[0] || windowPos()[1] != start[1];
@@ -57,7 +57,7 @@ class DesertMemoryHandlerTest {
         assertTrue(shaken, "the window shakes");
         assertEquals(Set.of("thedb:textures/entity/dunewalker.png", "thedb:textures/entity/db.png"), skins);
 
-        out = console.exec(".ticks 50");
+        out = console.exec(".ticks 40");
         assertTrue(any(out, "sound: thedb:desert_memory_jumpscare"), out.toString());
         assertTrue(any(console.exec(".drawn"), "drawn: image thedb:textures/gui/desert_memory_jumpscare.png"));
         assertTrue(windowPos()[0] == start[0] && windowPos()[1] == start[1], "the window is back in place");
