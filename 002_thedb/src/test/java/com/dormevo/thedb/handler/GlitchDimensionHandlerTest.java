@@ -29,8 +29,16 @@ class GlitchDimensionHandlerTest {
         out = console.exec(".ticks 1");
         assertTrue(any(out, "teleported: 0.5 101.0 0.5 in thedb:glitch_dimension"), out.toString());
 
+        out = console.exec("hello?");
+        assertTrue(any(out, "chat: <Dev> hello?"), "other chat stays public: " + out);
+
         out = console.exec("<system.inject(overworld)/>");
         assertTrue(any(out, "teleported: 5.5 64.0 5.5 in minecraft:overworld"), out.toString());
         assertFalse(any(out, "chat: <Dev>"), "the inject line is not broadcast");
+
+        // After completing it, the classic cobblestone no longer leads there.
+        console.exec(".tp 5.5 64 5.5");
+        out = console.exec(".ticks 20");
+        assertFalse(any(out, "glitch_dimension"), out.toString());
     }
 }
