@@ -1,5 +1,6 @@
 package com.dormevo.thedb.client;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.Minecraft;
@@ -63,16 +64,21 @@ public class FadeToBlackRenderer {
         int alpha = (int) (Math.max(0.0f, Math.min(1.0f, darkness)) * 255);
         if (alpha <= 0) return;
 
+        fillScreen(event.getMatrixStack(), alpha << 24);
+    }
+
+    /** Covers the whole screen with one colour, blended over what is drawn. */
+    static void fillScreen(MatrixStack matrixStack, int argb) {
         Minecraft mc = Minecraft.func_71410_x();
         RenderSystem.disableDepthTest();
         RenderSystem.depthMask(false);
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        AbstractGui.func_238467_a_(event.getMatrixStack(), 0, 0,
+        AbstractGui.func_238467_a_(matrixStack, 0, 0,
             mc.func_228018_at_().func_198107_o(),
             mc.func_228018_at_().func_198087_p(),
-            alpha << 24);
+            argb);
 
         RenderSystem.disableBlend();
         RenderSystem.depthMask(true);

@@ -1,9 +1,5 @@
 package com.dormevo.thedb.client;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.AbstractGui;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.event.TickEvent;
@@ -47,19 +43,6 @@ public class FlashRenderer {
         int alpha = (int) (intensity * fade * 255);
         if (alpha <= 0) return;
 
-        Minecraft mc = Minecraft.func_71410_x();
-        RenderSystem.disableDepthTest();
-        RenderSystem.depthMask(false);
-        RenderSystem.enableBlend();
-        RenderSystem.defaultBlendFunc();
-
-        AbstractGui.func_238467_a_(event.getMatrixStack(), 0, 0,
-            mc.func_228018_at_().func_198107_o(),
-            mc.func_228018_at_().func_198087_p(),
-            (alpha << 24) | 0xFFFFFF);
-
-        RenderSystem.disableBlend();
-        RenderSystem.depthMask(true);
-        RenderSystem.enableDepthTest();
+        FadeToBlackRenderer.fillScreen(event.getMatrixStack(), (alpha << 24) | 0xFFFFFF);
     }
 }
