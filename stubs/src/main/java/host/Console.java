@@ -36,6 +36,7 @@ public final class Console {
             ".die / .respawn            the player dies; the player respawns",
             ".screen NAME               open title, pause, worlds or create; .press LABEL presses a button",
             ".select FOLDER             select a world on the world-select screen",
+            ".volume CHANNEL VALUE      move a volume slider of the client's options (e.g. .volume master 0.3)",
             ".debug                     toggle the debug overlay; .drawn prints the text and textures of a frame",
             ".server COMMAND            run a command from the server console",
             ".login NAME / .logout NAME a second player logs in or out",
@@ -180,6 +181,7 @@ public final class Console {
             });
             case "press" -> press(line.substring(line.indexOf(' ') + 1).toLowerCase());
             case "select" -> ((net.minecraft.client.gui.screens.worldselection.SelectWorldScreen) game.client.field_71462_r).selectWorld(a[1]);
+            case "volume" -> game.client.f_91066_.m_246669_(net.minecraft.sounds.SoundSource.valueOf(a[1].toUpperCase())).m_231514_(d(a[2]));
             case "debug" -> game.client.debugOverlay = !game.client.debugOverlay;
             case "drawn" -> {
                 game.client.render();

@@ -244,7 +244,7 @@ public final class Game {
         }
         if (server.players().size() == 1) {
             joinClient(player);
-            client.setScreen(null);
+            client.setScreen(new net.minecraft.client.gui.screens.ReceivingLevelScreen());
         }
         // The player list tells everyone of the newcomer, and the newcomer of everyone else, in the tab list.
         for (ServerPlayer p : server.players()) {

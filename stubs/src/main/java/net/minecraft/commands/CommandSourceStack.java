@@ -10,5 +10,6 @@ public class CommandSourceStack extends net.minecraft.command.CommandSource {
         super(entity, level, server, permission);
     }
 
+    public net.minecraft.server.level.ServerPlayer m_81375_() throws com.mojang.brigadier.exceptions.CommandSyntaxException { return func_197035_h(); }
     public net.minecraft.world.entity.Entity m_81373_() { return (net.minecraft.world.entity.Entity) entity; }
 }

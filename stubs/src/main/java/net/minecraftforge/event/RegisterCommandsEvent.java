@@ -11,5 +11,7 @@ public class RegisterCommandsEvent extends Event {
 
     public RegisterCommandsEvent(CommandDispatcher<CommandSource> dispatcher) { this.dispatcher = dispatcher; }
 
-    public CommandDispatcher<CommandSource> getDispatcher() { return dispatcher; }
+    /** One tree for both generations: every source the host makes is a CommandSourceStack. */
+    @SuppressWarnings("unchecked")
+    public <S extends CommandSource> CommandDispatcher<S> getDispatcher() { return (CommandDispatcher<S>) (CommandDispatcher<?>) dispatcher; }
 }
