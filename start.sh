@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the game with the mod and its console; under Xvfb when there is no display.
-# The world folder is mod/run/saves/<name>; the first argument names the world.
+# The world folder is run/saves/<name>; the first argument names the world.
 set -e
 cd "$(dirname "$0")"
 mvn -q -B -ntp install -DskipTests

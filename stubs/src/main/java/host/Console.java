@@ -161,9 +161,8 @@ public final class Console {
                     stack.m_41784_().values.put(kv[0], kv[1].matches("-?\\d+b") ? (Object) Byte.parseByte(kv[1].substring(0, kv[1].length() - 1))
                             : kv[1].matches("-?\\d+") ? (Object) Integer.parseInt(kv[1]) : kv[1]);
                 }
-                int slot = player.field_71071_by.field_70462_a.indexOf(net.minecraft.item.ItemStack.field_190927_a);
-                if (slot >= 0) player.field_71071_by.func_70299_a(slot, stack);
-                Out.line("given: " + stack + (slot >= 0 ? " in slot " + slot : " (inventory full)"));
+                boolean added = player.field_71071_by.add(stack);
+                Out.line("given: " + stack + (added ? " in slot " + player.field_71071_by.field_70462_a.indexOf(stack) : " (inventory full)"));
             }
             case "summon" -> {
                 net.minecraft.world.entity.EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(a[1]));

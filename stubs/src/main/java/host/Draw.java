@@ -1,5 +1,5 @@
 // Stand-in for the host (the GUI renderer): GUI drawing in scaled GUI units onto the canvas: fills, text,
-// and textures read from the class path (a missing texture draws as a blank placeholder).
+// and textures read from the class path (a missing texture is logged once and draws as a grey box).
 package host;
 
 import java.awt.AlphaComposite;
@@ -84,6 +84,7 @@ public final class Draw {
             net.minecraft.resources.ResourceLocation rl = new net.minecraft.resources.ResourceLocation(k);
             try (InputStream in = Draw.class.getClassLoader().getResourceAsStream("assets/" + rl.func_110624_b() + "/" + rl.func_110623_a())) {
                 BufferedImage img = in == null ? null : ImageIO.read(in);
+                if (img == null) Out.line("missing texture: " + k);
                 return img == null ? PLACEHOLDER : img;
             } catch (java.io.IOException e) {
                 return PLACEHOLDER;
@@ -94,7 +95,7 @@ public final class Draw {
     /** Draws part of a texture (u, v, size in texture pixels of a texture of the given size) into the box. */
     public static void blit(MatrixStack ms, String id, int x, int y, int w, int h, float u, float v, int uw, int vh, int tw, int th) {
         BufferedImage img = texture(id == null ? "minecraft:missing" : id);
-        Out.frameImages.add(String.valueOf(id));
+        if (img != PLACEHOLDER) Out.frameImages.add(id);
         Graphics2D g = g(ms);
         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(0f, Math.min(1f, RenderSystem.alpha))));
         if (img == PLACEHOLDER) {

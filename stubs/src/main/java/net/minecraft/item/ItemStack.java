@@ -18,7 +18,7 @@ public class ItemStack {
         this.count = count;
     }
 
-    public Item func_77973_b() { return item; }
+    public Item func_77973_b() { return empty() ? net.minecraft.world.item.Items.AIR : item; }
     public boolean empty() { return this == field_190927_a || count <= 0 || item == net.minecraft.world.item.Items.AIR; }
     public int count() { return count; }
 

@@ -2,10 +2,8 @@ package com.dormevo.thedb.handler;
 
 import static com.dormevo.thedb.TestGame.any;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -13,7 +11,6 @@ import org.junit.jupiter.api.Test;
 import com.dormevo.thedb.TestGame;
 
 import host.Console;
-import host.Game;
 
 class BookJumpscareHandlerTest {
 
@@ -21,8 +18,6 @@ class BookJumpscareHandlerTest {
     void taggedBookPlaysSoundJumpscareAndBlueSteveWhoLeaves() throws InterruptedException {
         Console console = TestGame.newWorld();
         console.exec(".ticks 1");
-        BufferedImage frame = Game.get().client.canvas.image;
-        int before = frame.getRGB(frame.getWidth() / 2, frame.getHeight() / 2);
         console.exec(".give minecraft:written_book 1 thedb_jumpscare_book=1b");
 
         List<String> out = console.exec(".useitem");
@@ -33,7 +28,11 @@ class BookJumpscareHandlerTest {
 
         out = console.exec(".ticks 1");
         assertTrue(any(out, "packet: ClientboundDay1JumpscarePacket"), out.toString());
-        assertNotEquals(before, frame.getRGB(frame.getWidth() / 2, frame.getHeight() / 2), "the jumpscare image covers the screen");
+        assertTrue(any(console.exec(".drawn"), "drawn: image thedb:textures/gui/jumpscare.png"));
+
+        // The used-up book leaves its slot empty: a torch given next goes there, and using it scares no one.
+        assertTrue(any(console.exec(".give minecraft:torch"), "in slot 0"));
+        assertFalse(any(console.exec(".useitem"), "sound:"));
 
         // The Blue Steve is removed half a second later, as the game's ticks pass at 20 a second.
         for (int i = 0; i < 40 && any(console.exec(".inspect"), "blue_steve"); i++) {

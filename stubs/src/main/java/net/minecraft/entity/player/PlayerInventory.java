@@ -36,10 +36,12 @@ public class PlayerInventory {
 
     /** Puts the stack into the first empty main slot; false when there is none. */
     public boolean add(ItemStack stack) {
-        int slot = field_70462_a.indexOf(ItemStack.field_190927_a);
-        for (int i = 0; slot < 0 && i < field_70462_a.size(); i++) if (field_70462_a.get(i).empty()) slot = i;
-        if (slot < 0) return false;
-        field_70462_a.set(slot, stack);
-        return true;
+        for (int i = 0; i < field_70462_a.size(); i++) {
+            if (field_70462_a.get(i).empty()) {
+                field_70462_a.set(i, stack);
+                return true;
+            }
+        }
+        return false;
     }
 }

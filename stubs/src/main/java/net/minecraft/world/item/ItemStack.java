@@ -10,8 +10,8 @@ public class ItemStack extends net.minecraft.item.ItemStack {
     public ItemStack(net.minecraft.item.Item item, int count) { super(item, count); }
 
     public boolean m_41619_() { return empty(); }
-    public boolean m_150930_(net.minecraft.item.Item other) { return item == other; }
-    public boolean is(net.minecraft.item.Item other) { return item == other; }
+    public boolean m_150930_(net.minecraft.item.Item other) { return func_77973_b() == other; }
+    public boolean is(net.minecraft.item.Item other) { return func_77973_b() == other; }
     public ItemStack m_41777_() { return func_77946_l(); }
     public void m_41774_(int n) { count -= n; }
     public boolean m_41782_() { return tag != null; }

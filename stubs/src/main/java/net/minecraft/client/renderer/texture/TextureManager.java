@@ -2,5 +2,5 @@
 package net.minecraft.client.renderer.texture;
 
 public class TextureManager {
-    public void func_110577_a(net.minecraft.util.ResourceLocation texture) { host.Draw.bound = texture.toString(); }
+    public void func_110577_a(net.minecraft.util.ResourceLocation texture) { host.Draw.bound = texture.toString(); host.Draw.texture(host.Draw.bound); }
 }

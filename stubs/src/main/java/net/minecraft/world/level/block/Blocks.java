@@ -47,7 +47,7 @@ public class Blocks {
         public net.minecraft.world.level.block.entity.BlockEntity newBlockEntity(net.minecraft.core.BlockPos pos) { return new ChestBlockEntity(pos); }
     });
     public static final Block RED_BED = reg("red_bed", new BedBlock(p(false, false)));
-    public static final Block f_50028_ = reg("respawn_anchor", new Block(p(true, false)));
+    public static final Block f_50028_ = RED_BED;
     public static final Block DISTORTED = reg("magenta_glazed_terracotta", new Block(p(true, false)));
 
     public static final Block COBBLESTONE = f_50652_;
