@@ -54,7 +54,8 @@ public final class Nbt {
         return v;
     }
 
-    private static int typeOf(Object v) {
+    /** The NBT type number of a value. */
+    public static int typeOf(Object v) {
         if (v instanceof Byte) return 1;
         if (v instanceof Short) return 2;
         if (v instanceof Integer) return 3;

@@ -21,7 +21,7 @@ public class CompoundNBT implements INBT {
 
     /** The list under the key when its elements have that NBT type (10 compound, 8 string), else an empty list. */
     public ListTag func_150295_c(String key, int type) {
-        if (values.get(key) instanceof ListTag l && (l.isEmpty() || Nbts.typeOf(l.get(0)) == type)) return l;
+        if (values.get(key) instanceof ListTag l && (l.isEmpty() || host.Nbt.typeOf(l.get(0)) == type)) return l;
         return new ListTag();
     }
 

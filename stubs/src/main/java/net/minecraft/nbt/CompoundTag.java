@@ -17,6 +17,6 @@ public class CompoundTag extends CompoundNBT implements Tag {
     public Tag m_128365_(String key, Tag value) { values.put(key, value); return value; }
     public Tag put(String key, Tag value) { values.put(key, value); return value; }
     public boolean m_128441_(String key) { return values.containsKey(key); }
-    public boolean m_128425_(String key, int type) { return values.containsKey(key) && Nbts.typeOf(values.get(key)) == type; }
+    public boolean m_128425_(String key, int type) { return values.containsKey(key) && host.Nbt.typeOf(values.get(key)) == type; }
     public void m_128473_(String key) { values.remove(key); }
 }
