@@ -238,6 +238,7 @@ public final class Console {
         Out.line(String.format("player: %s at %.1f %.1f %.1f yaw %.0f pitch %.0f health %.1f in %s, day time %d",
                 player, player.x(), player.y(), player.z(), player.field_70177_z, player.field_70125_A, player.health(),
                 level.dimension, level.dayTime()));
+        player.syncExperience();
         Out.line("abilities: " + player.field_71075_bZ + ", experience level " + player.field_71068_ca);
         player.effects().values().forEach(e -> Out.line("effect: " + e));
         for (int k = 0; k < player.field_71071_by.func_70302_i_(); k++) {

@@ -271,11 +271,12 @@ public class TheDB {
         RegistryHandler.init();
 
         // These listeners go on the mod bus, not the Forge bus, because setup, attribute creation
-        // and renderer registration are all mod lifecycle events.
+        // and renderer registration are all mod lifecycle events; the renderer listener is added
+        // on the client alone, where its classes exist.
         modEventBus.addListener(this::setup);
         modEventBus.addListener(this::clientSetup);
         modEventBus.addListener(this::createAttributes);
-        modEventBus.addListener(this::registerRenderers);
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> modEventBus.addListener(this::registerRenderers));
     }
 
     /**

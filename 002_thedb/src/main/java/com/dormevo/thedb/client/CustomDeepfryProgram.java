@@ -143,6 +143,10 @@ public class CustomDeepfryProgram {
 
         Minecraft mc = Minecraft.m_91087_();
         int screenTextureId = mc.m_91385_().m_83975_();
+        // The engine's own binds skip what it believes is still bound, so its program and vertex
+        // array are put back after the draw and the texture is bound through its record.
+        int previousProgram = GL11.glGetInteger(GL20.GL_CURRENT_PROGRAM);
+        int previousVao = GL11.glGetInteger(GL30.GL_VERTEX_ARRAY_BINDING);
 
         // The quad sits at depth 0, so depth test and depth writes are off to keep it from being
         // rejected or overwriting scene depth; blending is off so the output replaces the frame.
@@ -153,8 +157,8 @@ public class CustomDeepfryProgram {
         GL20.glUseProgram(programId);
 
         // Bind screen texture
-        GL20.glActiveTexture(GL13.GL_TEXTURE0);
-        GL11.glBindTexture(GL11.GL_TEXTURE_2D, screenTextureId);
+        RenderSystem.activeTexture(GL13.GL_TEXTURE0);
+        RenderSystem.bindTexture(screenTextureId);
         // Set after glUseProgram because uniforms apply to the program in use; 0 matches texture
         // unit 0 selected above.
         GL20.glUniform1i(diffuseSamplerLoc, 0);
@@ -163,9 +167,9 @@ public class CustomDeepfryProgram {
         GL30.glBindVertexArray(vaoId);
         // Four vertices as a fan form two triangles over the whole viewport.
         GL11.glDrawArrays(GL11.GL_TRIANGLE_FAN, 0, 4);
-        GL30.glBindVertexArray(0);
+        GL30.glBindVertexArray(previousVao);
 
-        GL20.glUseProgram(0);
+        GL20.glUseProgram(previousProgram);
 
         RenderSystem.enableDepthTest();
         RenderSystem.depthMask(true);

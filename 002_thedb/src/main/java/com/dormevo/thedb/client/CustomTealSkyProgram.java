@@ -111,6 +111,10 @@ public class CustomTealSkyProgram {
 
         Minecraft mc = Minecraft.m_91087_();
         int screenTextureId = mc.m_91385_().m_83975_();
+        // The engine's own binds skip what it believes is still bound, so its program and vertex
+        // array are put back after the draw and the texture is bound through its record.
+        int previousProgram = GL11.glGetInteger(GL20.GL_CURRENT_PROGRAM);
+        int previousVao = GL11.glGetInteger(GL30.GL_VERTEX_ARRAY_BINDING);
 
         // Depth test and depth writes are off so the depth-0 quad is not rejected and does not
         // overwrite scene depth.
@@ -120,16 +124,16 @@ public class CustomTealSkyProgram {
 
         GL20.glUseProgram(programId);
 
-        GL20.glActiveTexture(GL13.GL_TEXTURE0);
-        GL11.glBindTexture(GL11.GL_TEXTURE_2D, screenTextureId);
+        RenderSystem.activeTexture(GL13.GL_TEXTURE0);
+        RenderSystem.bindTexture(screenTextureId);
         // Uniforms apply to the program in use, so this follows glUseProgram; 0 is texture unit 0.
         GL20.glUniform1i(diffuseSamplerLoc, 0);
 
         GL30.glBindVertexArray(vaoId);
         GL11.glDrawArrays(GL11.GL_TRIANGLE_FAN, 0, 4);
-        GL30.glBindVertexArray(0);
+        GL30.glBindVertexArray(previousVao);
 
-        GL20.glUseProgram(0);
+        GL20.glUseProgram(previousProgram);
 
         RenderSystem.enableDepthTest();
         RenderSystem.depthMask(true);

@@ -80,17 +80,18 @@ public class Day2Event {
         
         ServerPlayer targetPlayer = players.get(level.m_213780_().m_188503_(players.size()));
         ChunkPos centerChunk = targetPlayer.m_146902_();
+        ServerLevel targetLevel = targetPlayer.m_284548_();
 
         // 2. Play intense glitch sound at the player's position
-        level.m_5594_(null, targetPlayer.m_20183_(), (SoundEvent)TheDB.DAY2_GLITCH.get(), SoundSource.AMBIENT, 40.0f, 1.0f);
+        targetLevel.m_5594_(null, targetPlayer.m_20183_(), (SoundEvent)TheDB.DAY2_GLITCH.get(), SoundSource.AMBIENT, 40.0f, 1.0f);
 
         // 3. Send High Contrast Shader packet to ALL players
         for (ServerPlayer p : players) {
             NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> p), new ClientboundHighContrastShaderPacket());
         }
 
-        // 4. Corrupt a 10x10 area around the player's current chunk
-        corrupt10x10Chunks(level, centerChunk);
+        // 4. Corrupt a 10x10 area around the player's current chunk, in the player's dimension
+        corrupt10x10Chunks(targetLevel, centerChunk);
         WorldStateData.get(level).setWorldCorrupted(true);
     }
 

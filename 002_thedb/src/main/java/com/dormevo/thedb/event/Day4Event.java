@@ -56,6 +56,7 @@ public class Day4Event {
     private static BlockPos chestPos = null;
 
     private static Map<UUID, BlockPos> previousPositions = new HashMap<>();
+    private static Map<UUID, ResourceKey<Level>> previousDimensions = new HashMap<>();
     private static boolean inCorruptedDimension = false;
 
     /**
@@ -81,6 +82,7 @@ public class Day4Event {
             // Remembered per UUID so that escape or punishment can return each player to the spot
             // they left from.
             previousPositions.put(player.getUUID(), player.blockPosition());
+            previousDimensions.put(player.getUUID(), player.level().dimension());
             NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundDay4PreTeleportPacket());
         }
 
@@ -216,13 +218,13 @@ public class Day4Event {
         if (corrLevel == null) corrLevel = overworld;
 
         // If the marked book is still in the chest, players are punished. Otherwise they return to
-        // their saved positions, or to world spawn if none was saved.
+        // their saved dimensions and positions, or to world spawn if none was saved.
         boolean bookTaken = isBookTaken(corrLevel);
 
         if (bookTaken) {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 BlockPos prev = previousPositions.getOrDefault(player.getUUID(), overworld.getSharedSpawnPos());
-                player.teleportTo(overworld, prev.getX() + 0.5, prev.getY(), prev.getZ() + 0.5, player.getYRot(), player.getXRot());
+                player.teleportTo(server.getLevel(previousDimensions.getOrDefault(player.getUUID(), Level.OVERWORLD)), prev.getX() + 0.5, prev.getY(), prev.getZ() + 0.5, player.getYRot(), player.getXRot());
             }
         } else {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
@@ -268,12 +270,12 @@ public class Day4Event {
                     server.getPlayerList().broadcastSystemMessage(Component.literal(encryptedSpam), false);
                 }
                 
-                // At tick 84 everyone goes back to the overworld at their saved position or spawn,
-                // and the task ends.
+                // At tick 84 everyone goes back to their saved dimension and position, or to the
+                // overworld spawn, and the task ends.
                 if (ticks >= 84) {
                     for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                         BlockPos prev = previousPositions.getOrDefault(player.getUUID(), overworld.getSharedSpawnPos());
-                        player.teleportTo(overworld, prev.getX() + 0.5, prev.getY(), prev.getZ() + 0.5, player.getYRot(), player.getXRot());
+                        player.teleportTo(server.getLevel(previousDimensions.getOrDefault(player.getUUID(), Level.OVERWORLD)), prev.getX() + 0.5, prev.getY(), prev.getZ() + 0.5, player.getYRot(), player.getXRot());
                     }
                     return true;
                 }

@@ -61,14 +61,14 @@ public class Day5NightEvent {
 
         @SubscribeEvent
         public void onBlockBreak(PlayerInteractEvent.LeftClickBlock event) {
-            if (structureBlocks.contains(event.getPos())) {
+            if (!event.getLevel().isClientSide() && structureBlocks.contains(event.getPos())) {
                 triggerChatSpam(server);
             }
         }
         
         @SubscribeEvent
         public void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
-            if (structureBlocks.contains(event.getPos())) {
+            if (!event.getLevel().isClientSide() && structureBlocks.contains(event.getPos())) {
                 triggerChatSpam(server);
             }
         }

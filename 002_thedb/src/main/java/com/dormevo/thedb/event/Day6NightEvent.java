@@ -164,12 +164,25 @@ public class Day6NightEvent {
                     // Restore ALL Hotbar Slots
                     Map<Integer, ItemStack> hotbarSnapshot = originalHotbars.get(player.m_20148_());
                     if (hotbarSnapshot != null) {
+                        Inventory inv = player.m_150109_();
                         for (int i = 0; i < 9; i++) {
                             ItemStack origItem = hotbarSnapshot.get(i);
-                            if (origItem != null) {
-                                // The snapshot is copied again, so the stored stacks are never
-                                // handed to the inventory.
-                                player.m_150109_().m_6836_(i, origItem.m_41777_());
+                            if (origItem != null && !origItem.m_41619_()) {
+                                // The stack of the saved item is sought in its own slot first, then
+                                // in the main inventory outside the slots already restored, swapped
+                                // back into its slot and given a copy of its saved tag; what the
+                                // player gained, moved or used up stays so.
+                                for (int k = 0; k < 36; k++) {
+                                    int j = (i + k) % 36;
+                                    if (j < i && !hotbarSnapshot.get(j).m_41619_()) continue;
+                                    ItemStack current = inv.m_8020_(j);
+                                    if (current.m_150930_(origItem.m_41720_())) {
+                                        inv.m_6836_(j, inv.m_8020_(i));
+                                        current.m_41751_(origItem.m_41777_().m_41783_());
+                                        inv.m_6836_(i, current);
+                                        break;
+                                    }
+                                }
                             }
                         }
                     }

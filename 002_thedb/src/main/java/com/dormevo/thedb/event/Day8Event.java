@@ -28,17 +28,16 @@ public class Day8Event {
 
     public static void start(MinecraftServer server) {
         active = true;
-        // Not null-checked here, unlike the other events.
-        ServerLevel level = server.m_129783_();
 
         // 1. Instant clear nearby and prevent future placement is handled in the listener
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            ServerLevel level = player.m_284548_();
             BlockPos playerPos = player.m_20183_();
 
-            // Remove torches within 30 blocks around each player
-            for (int x = -30; x <= 30; x += 2) {
-                for (int y = -10; y <= 15; y += 2) {
-                    for (int z = -30; z <= 30; z += 2) {
+            // Remove torches within 30 blocks around each player, in the player's dimension
+            for (int x = -30; x <= 30; x++) {
+                for (int y = -10; y <= 15; y++) {
+                    for (int z = -30; z <= 30; z++) {
                         BlockPos checkPos = playerPos.m_7918_(x, y, z);
                         BlockState state = level.m_8055_(checkPos);
                         if (state.m_60734_() instanceof TorchBlock || state.m_60734_() instanceof WallTorchBlock) {

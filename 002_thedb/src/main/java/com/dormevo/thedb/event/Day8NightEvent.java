@@ -30,7 +30,8 @@ public class Day8NightEvent {
         server.m_6846_().m_240416_(errorMsg, false);
 
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            // 2. Spawn 4 azamanatesd entities around the player
+            // 2. Spawn 4 azamanatesd entities around the player, in the player's dimension
+            ServerLevel playerLevel = player.m_284548_();
             Vec3 playerPos = player.m_20182_();
             double dist = 3.5;
             // Each row is x offset, z offset and the heading to the player (atan2 of dz, dx), which
@@ -42,7 +43,7 @@ public class Day8NightEvent {
 
             List<Integer> entityIds = new ArrayList<>();
             for (double[] offset : offsets) {
-                AzamanatesdEntity entity = TheDB.AZAMANATESD.get().m_20615_(level);
+                AzamanatesdEntity entity = TheDB.AZAMANATESD.get().m_20615_(playerLevel);
                 // If creation returns null that spawn is skipped, so the packet may carry fewer
                 // than four ids.
                 if (entity != null) {
@@ -50,7 +51,7 @@ public class Day8NightEvent {
                     entity.m_7678_(playerPos.f_82479_ + offset[0], playerPos.f_82480_, playerPos.f_82481_ + offset[1], (float) offset[2] - 90, 0f);
                     entity.m_6593_(Component.m_237113_("azamanatesd"));
                     entity.m_20340_(true); // shows nametag
-                    level.m_7967_(entity);
+                    playerLevel.m_7967_(entity);
                     entityIds.add(entity.m_19879_());
                 }
             }

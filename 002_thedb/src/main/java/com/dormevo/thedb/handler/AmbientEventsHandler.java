@@ -72,11 +72,10 @@ public class AmbientEventsHandler {
             doorTicks = 0;
             nextDoorTicks = 12000 + RANDOM.m_188503_(12000); // Pick the next delay
 
-            // Every eligible player gets the toggle, all against the overworld level even if the
-            // player stands in another dimension.
+            // Every eligible player gets the toggle, in the dimension the player stands in.
             for (ServerPlayer p : players) {
                 if (p != null && !p.m_5833_()) {
-                    triggerRandomDoorToggle(level, p);
+                    triggerRandomDoorToggle(p.m_284548_(), p);
                 }
             }
         }

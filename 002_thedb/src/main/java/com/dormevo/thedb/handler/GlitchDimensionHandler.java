@@ -34,10 +34,10 @@ public class GlitchDimensionHandler {
     );
 
     /**
-     * This flag is static and never reset, so terrain is built only once per JVM. A second world
-     * opened in the same session gets no platform.
+     * The level the terrain was last built in, so each world a server opens gets its platform
+     * once.
      */
-    private static boolean terrainGenerated = false;
+    private static ServerLevel terrainGeneratedIn = null;
 
     // The hidden exploit payload that the player must type
     public static final String EXPLOIT_PAYLOAD = "<system.inject(overworld)/>";
@@ -153,8 +153,8 @@ public class GlitchDimensionHandler {
 
             ServerLevel overworld = player.m_20194_().m_129880_(Level.f_46428_);
             if (overworld != null) {
-                // Return at Y 64 or above and play the teleport glitch sound
-                player.m_8999_(overworld, targetX, Math.max(targetY, 64.0), targetZ,
+                // Return at the saved position and play the teleport glitch sound
+                player.m_8999_(overworld, targetX, targetY, targetZ,
                     player.m_146908_(), player.m_146909_());
                 overworld.m_5594_(null, player.m_20183_(),
                     TheDB.TELEPORT_GLITCH.get(), SoundSource.PLAYERS, 40.0F, 1.0F);
@@ -181,11 +181,11 @@ public class GlitchDimensionHandler {
             TheDB.DAY7_EXTREME_GLITCH.get(), SoundSource.PLAYERS, 40.0F, 1.0F);
     }
 
-    // ─── Build the Glitch Dimension terrain (once per game session) ──────────
+    // ─── Build the Glitch Dimension terrain (once per opened world) ───────────
     public static void buildGlitchTerrain(ServerLevel level) {
-        if (terrainGenerated) return;
-        // The flag is set before building, so a failure part-way is not retried.
-        terrainGenerated = true;
+        if (terrainGeneratedIn == level) return;
+        // The level is noted before building, so a failure part-way is not retried.
+        terrainGeneratedIn = level;
 
 
         BlockState c0 = TheDB.CORRUPTED_BLOCK.get().m_49966_();

@@ -25,10 +25,10 @@ public class ServerboundDay8NightLookPacket {
         ctx.enqueueWork(() -> {
             net.minecraft.server.level.ServerPlayer player = ctx.getSender();
             if (player != null) {
-                // Discard every listed entity found in the sender's level
+                // Discard every listed azamanatesd found in the sender's level
                 for (int id : entityIds) {
                     net.minecraft.world.entity.Entity entity = player.m_284548_().m_6815_(id);
-                    if (entity != null) {
+                    if (entity instanceof com.dormevo.thedb.entity.AzamanatesdEntity) {
                         entity.m_146870_();
                     }
                 }

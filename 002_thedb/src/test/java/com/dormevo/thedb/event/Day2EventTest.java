@@ -35,4 +35,12 @@ class Day2EventTest {
         assertTrue(!signs.isEmpty() && signs.stream().noneMatch(l -> l.endsWith("[, , , ]")), signs.toString());
         assertTrue(WorldStateData.get(Game.get().server.m_129783_()).isWorldCorrupted());
     }
+
+    @Test
+    void chunksCorruptedInTheDimensionOfThePlayer() {
+        Console console = Days.from(0);
+        Days.intoCorruptedDimension();
+        Days.reach(console, 24000, 2);
+        assertTrue(any(console.exec(".inspect"), "thedb:corrupted_block"));
+    }
 }

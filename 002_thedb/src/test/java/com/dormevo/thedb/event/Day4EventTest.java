@@ -31,6 +31,17 @@ class Day4EventTest {
     }
 
     @Test
+    void bedTakesThePlayerBackToTheDimensionLeft() {
+        Console console = Days.from(70000);
+        console.exec(".tp 5 64 7");
+        Days.intoCorruptedDimension();
+        Days.reach(console, 72000, 11);
+        console.exec(".break 2 11 0");
+        List<String> out = console.exec(".use -2 11 1");
+        assertTrue(any(out, "teleported: 5.5 64.0 7.5 in thedb:corrupted_dimension"), out.toString());
+    }
+
+    @Test
     void bedPunishesThePlayerWhileTheBookIsInTheChest() {
         Console console = inTheHouse();
         List<String> out = console.exec(".use -2 11 1");

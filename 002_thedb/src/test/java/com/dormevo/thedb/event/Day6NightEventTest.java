@@ -20,8 +20,11 @@ class Day6NightEventTest {
         assertTrue(any(out, "xp: level "), out.toString());
         assertTrue(any(console.exec(".inspect"), "slot 0: 5 minecraft:stone {display={Name=0x00DB4734}, Damage=32867}"));
 
+        console.exec(".give minecraft:dirt 3");
         out = console.exec(".ticks 298");
         assertEquals("xp: level 0, total 0, bar 0.00", out.stream().filter(l -> l.startsWith("xp: ")).reduce((a, b) -> b).orElse(""));
-        assertTrue(console.exec(".inspect").contains("slot 0: 5 minecraft:stone"));
+        List<String> inventory = console.exec(".inspect");
+        assertTrue(inventory.contains("slot 0: 5 minecraft:stone"), inventory.toString());
+        assertTrue(any(inventory, ": 3 minecraft:dirt"), "an item picked up during the night stays: " + inventory);
     }
 }

@@ -24,4 +24,13 @@ class Day8EventTest {
         assertTrue(any(console.exec(".inspect"), "block: 3 64 3 minecraft:air"));
         assertEquals(3, out.stream().filter(l -> l.contains("OpenGL Error: 01000100 01000010 (Invalid operation)")).count(), out.toString());
     }
+
+    @Test
+    void everyTorchAroundAPlayerInAnotherDimensionBroken() {
+        Console console = Days.from(160000);
+        Days.intoCorruptedDimension();
+        console.exec(".setblock 5 64 5 minecraft:torch");
+        Days.reach(console, 168000, 1);
+        assertTrue(any(console.exec(".inspect"), "block: 5 64 5 minecraft:air"));
+    }
 }

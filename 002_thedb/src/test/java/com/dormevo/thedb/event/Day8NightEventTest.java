@@ -40,4 +40,12 @@ class Day8NightEventTest {
         console.exec(".ticks 2");
         assertFalse(any(console.exec(".inspect"), "azamanatesd"));
     }
+
+    @Test
+    void azamanatesdAppearInTheDimensionOfThePlayer() {
+        Console console = Days.from(175000);
+        Days.intoCorruptedDimension();
+        Days.reach(console, 181000, 1);
+        assertTrue(any(console.exec(".inspect"), "entity: thedb:azamanatesd"));
+    }
 }

@@ -41,4 +41,14 @@ class GlitchDimensionHandlerTest {
         out = console.exec(".ticks 20");
         assertFalse(any(out, "glitch_dimension"), out.toString());
     }
+
+    @Test
+    void aSecondWorldOpenedInTheGameGetsItsPlatform() {
+        for (int world = 0; world < 2; world++) {
+            Console console = TestGame.newWorld();
+            console.exec(".setblock 0 63 0 thedb:classic_cobblestone");
+            console.exec(".ticks 10");
+            assertTrue(any(console.exec(".inspect"), "block: 0 101 0 minecraft:chest"), "world " + world);
+        }
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host (Minecraft): render state. The GUI is drawn on the host's canvas, where the colour
-// set here tints textured draws; the other switches only record the state.
+// set here tints textured draws; texture binds go to the GL context, the other switches only record the state.
 package com.mojang.blaze3d.systems;
 
 public class RenderSystem {
@@ -23,4 +23,6 @@ public class RenderSystem {
     public static void disableTexture() { texture = false; }
     public static void enableAlphaTest() { alphaTest = true; }
     public static void disableAlphaTest() { alphaTest = false; }
+    public static void activeTexture(int unit) { org.lwjgl.opengl.GL13.glActiveTexture(unit); }
+    public static void bindTexture(int id) { org.lwjgl.opengl.GL11.glBindTexture(org.lwjgl.opengl.GL11.GL_TEXTURE_2D, id); }
 }

@@ -18,6 +18,8 @@ public class ItemStack extends net.minecraft.item.ItemStack {
     public boolean hasTag() { return tag != null; }
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag getTag() { return tag; }
+    public void m_41751_(CompoundTag tag) { this.tag = tag; }
+    public net.minecraft.item.Item m_41720_() { return func_77973_b(); }
 
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();

@@ -31,6 +31,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public class Level extends net.minecraft.world.World {
     public static final ResourceKey<Level> f_46428_ = key(new ResourceLocation("minecraft", "overworld"));
+    public static final ResourceKey<Level> OVERWORLD = f_46428_;
 
     public final ResourceKey<Level> dimensionKey;
     public final ResourceLocation dimension;
@@ -241,6 +242,8 @@ public class Level extends net.minecraft.world.World {
     public RandomSource m_213780_() { return random; }
     public RandomSource getRandom() { return random; }
     public ResourceKey<Level> m_46472_() { return dimensionKey; }
+    public ResourceKey<Level> dimension() { return dimensionKey; }
+    public boolean isClientSide() { return f_46443_; }
     public long m_46468_() { return dayTime; }
     public long dayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
