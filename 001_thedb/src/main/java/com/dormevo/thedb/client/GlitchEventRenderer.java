@@ -92,7 +92,7 @@ public class GlitchEventRenderer {
             }
 
             if (Math.random() < 0.3f) {
-                this.alpha = 0.1f + (float)(Math.random() * glitchIntensity);
+                this.alpha = Math.min(1.0f, 0.1f + (float)(Math.random() * glitchIntensity));
                 // Only the alpha byte is replaced; the RGB bits are kept.
                 this.color = (this.color & 0x00FFFFFF) | ((int)(alpha * 255) << 24);
             }
@@ -215,6 +215,8 @@ public class GlitchEventRenderer {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null || mc.field_71441_e == null) return;
 
+        // Blocks of a distortion still running are put back first, so their originals are not lost.
+        distortedBlocks.forEach((pos, state) -> mc.field_71441_e.func_180501_a(pos, state, 0));
         distortedBlocks.clear();
 
         BlockPos playerPos = mc.field_71439_g.func_233580_cy_();
@@ -228,9 +230,9 @@ public class GlitchEventRenderer {
 
             BlockState state = mc.field_71441_e.func_180495_p(pos);
             // The original state is stored before the swap so the tick handler can flicker the
-            // block back and restore it.
+            // block back and restore it; a position picked twice keeps its first original.
             if (!state.func_196958_f()) {
-                distortedBlocks.put(pos, state);
+                distortedBlocks.putIfAbsent(pos, state);
 
                 mc.field_71441_e.func_180501_a(pos, Blocks.field_196850_iN.func_176223_P(), 0);
             }
@@ -426,8 +428,8 @@ public class GlitchEventRenderer {
     }
 
     /**
-     * Resets every effect field and brings the volume back, so a later trigger starts from a clean
-     * state.
+     * Resets every effect field and brings the volume and any still distorted blocks back, so a
+     * later trigger starts from a clean state.
      */
     private static void cleanup() {
         isActive = false;
@@ -437,6 +439,10 @@ public class GlitchEventRenderer {
         shakeIntensity = 0.0f;
         showDBText = false;
         dbTextTimer = 0;
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc.field_71441_e != null) {
+            distortedBlocks.forEach((pos, state) -> mc.field_71441_e.func_180501_a(pos, state, 0));
+        }
         distortedBlocks.clear();
         blockDistortionTimer = 0;
         glitchIntensity = 0.0f;
