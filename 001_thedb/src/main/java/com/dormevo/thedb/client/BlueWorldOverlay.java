@@ -45,8 +45,8 @@ public class BlueWorldOverlay extends Screen {
 
         if (isActive && remainingTicks > 0) {
             remainingTicks--;
-            // 渐变效果：剩余超过360 tick时渐入，最后40 tick渐出
-            if (remainingTicks > 360) { // fade in
+            // 渐变效果：最后40 tick之前渐入，最后40 tick渐出
+            if (remainingTicks >= 40) { // fade in
                 intensity = Math.min(intensity + 0.025f, 0.7f);
             } else if (remainingTicks < 40) { // fade out
                 intensity = Math.max(intensity - 0.025f, 0.0f);
@@ -55,6 +55,8 @@ public class BlueWorldOverlay extends Screen {
             if (remainingTicks <= 0) {
                 isActive = false;
             }
+        } else if (!isActive && intensity > 0.0f) { // switched off: fade out
+            intensity = Math.max(intensity - 0.025f, 0.0f);
         }
     }
 
