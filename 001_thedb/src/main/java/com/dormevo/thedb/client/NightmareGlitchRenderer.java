@@ -349,7 +349,7 @@ public class NightmareGlitchRenderer {
     }
     
     private static class CorruptionLine {
-        int y;
+        float y;
         int height;
         float speed;
         int color;
@@ -375,7 +375,7 @@ public class NightmareGlitchRenderer {
         }
         
         void render(MatrixStack matrixStack, int width) {
-            AbstractGui.func_238467_a_(matrixStack, 0, y, width, y + height, color);
+            AbstractGui.func_238467_a_(matrixStack, 0, (int)y, width, (int)y + height, color);
         }
     }
 }
