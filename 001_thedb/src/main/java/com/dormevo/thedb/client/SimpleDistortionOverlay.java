@@ -196,8 +196,8 @@ public class SimpleDistortionOverlay {
                     float r = random.nextFloat() * 0.1f;
                     float g = random.nextFloat() * 0.2f;
                     float b = 0.3f + random.nextFloat() * 0.4f;
-                    float a = baseIntensity * (0.3f + random.nextFloat() * 0.4f);
-                    // Alpha up to 1.5 * 0.7 = 1.05 gives 267, which overflows the alpha byte.
+                    float a = Math.min(1.0f, baseIntensity * (0.3f + random.nextFloat() * 0.4f));
+                    // Alpha up to 1.5 * 0.7 = 1.05 would give 267 and overflow the alpha byte, so it is capped at 1.
                     AbstractGui.func_238467_a_(event.getMatrixStack(), rectX, rectY, Math.min(w, rectX + rectW), Math.min(h, rectY + rectH), 
                         ((int)(a * 255) << 24) | ((int)(r * 255) << 16) | ((int)(g * 255) << 8) | (int)(b * 255));
                 }
@@ -231,7 +231,7 @@ public class SimpleDistortionOverlay {
                     int size = 2 + random.nextInt(6);
                     int artifactColor = random.nextBoolean() ? 0xFFFF : 0x88FF;
                     AbstractGui.func_238467_a_(event.getMatrixStack(), x, y, Math.min(w, x + size), Math.min(h, y + size), 
-                        (int)(baseIntensity * 180) << 24 | artifactColor);
+                        Math.min(255, (int)(baseIntensity * 180)) << 24 | artifactColor);
                 }
             }
         }
@@ -251,7 +251,7 @@ public class SimpleDistortionOverlay {
             // Keeps the text start 20 pixels from the right edge and 10 from the bottom.
             int textX = random.nextInt(Math.max(1, w - 20));
             int textY = random.nextInt(Math.max(1, h - 10));
-            int textColor = 0x88FF | (int)(baseIntensity * 200) << 24;
+            int textColor = 0x88FF | Math.min(255, (int)(baseIntensity * 200)) << 24;
             mc.field_71466_p.func_238421_b_(event.getMatrixStack(), glitchText, textX, textY, textColor);
         }
 
