@@ -208,8 +208,8 @@ public class HorrorMainMenuScreen extends MainMenuScreen {
                 float b = 0.1F + RANDOM.nextFloat() * 0.2F;
                 RenderSystem.color4f(r, g, b, 1.0F);
 
-                int offsetX = (int)(RANDOM.nextInt(6) - 3.0F * glitchIntensity);
-                int offsetY = (int)(RANDOM.nextInt(6) - 3.0F * glitchIntensity);
+                int offsetX = (int)((RANDOM.nextInt(6) - 3.0F) * glitchIntensity);
+                int offsetY = (int)((RANDOM.nextInt(6) - 3.0F) * glitchIntensity);
                 func_238463_a_(matrixStack, offsetX, offsetY, 0.0F, 0.0F,
                         this.field_230708_k_, this.field_230709_l_, this.field_230708_k_, this.field_230709_l_);
             } else {

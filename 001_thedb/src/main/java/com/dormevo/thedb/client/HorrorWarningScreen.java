@@ -43,12 +43,17 @@ public class HorrorWarningScreen extends Screen {
     }
     
     /**
-     * Sets a 200-tick wait, which is 10 seconds at 20 ticks per second.
+     * Sets a 200-tick wait, which is 10 seconds at 20 ticks per second, on the first init. A later
+     * init (the window resized) keeps the running countdown, or puts the button back once it ended.
      */
     @Override
     protected void func_231160_c_() {
         // 10초 후에 버튼 활성화
-        closeTimer = 200;
+        if (canClose) {
+            addButton();
+        } else if (closeTimer == 0) {
+            closeTimer = 200;
+        }
     }
     
     @Override

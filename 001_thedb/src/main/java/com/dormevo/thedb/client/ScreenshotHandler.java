@@ -36,11 +36,11 @@ public class ScreenshotHandler {
             // Load the db_watching.png image from resources
             ResourceLocation imageLocation = new ResourceLocation("thedb", "textures/screenshot/db_watching.png");
             System.out.println("[TheDB] Loading image from: " + imageLocation);
-            // The stream is closed only when reading succeeds; if ImageIO.read throws, the catch
-            // below runs without closing it.
-            java.io.InputStream inputStream = mc.func_195551_G().func_199002_a(imageLocation).func_199027_b();
-            BufferedImage image = ImageIO.read(inputStream);
-            inputStream.close();
+            // The stream is closed whether reading succeeds or throws.
+            BufferedImage image;
+            try (java.io.InputStream inputStream = mc.func_195551_G().func_199002_a(imageLocation).func_199027_b()) {
+                image = ImageIO.read(inputStream);
+            }
             
             // ImageIO.read returns null when no registered reader accepts the data, rather than
             // throwing.

@@ -1,5 +1,7 @@
 package com.dormevo.thedb.network;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.block.Block;
@@ -20,6 +22,11 @@ public class FakeBlockPacket {
      * Ticks at 20 per second, so 40 ticks holds the fake block for 2000 ms.
      */
     private final int duration; // Duration in ticks before reverting
+    /**
+     * The real state of each position while a fake block is shown there, so a second fake change
+     * at the same position reverts to it and not to the first fake.
+     */
+    private static final Map<BlockPos, BlockState> ORIGINALS = new HashMap<>();
 
     public FakeBlockPacket(BlockPos pos, BlockState fakeState, int duration) {
         this.pos = pos;
@@ -48,8 +55,8 @@ public class FakeBlockPacket {
             Minecraft mc = Minecraft.func_71410_x();
             // No client world means nothing to change and no revert is scheduled.
             if (mc.field_71441_e != null) {
-                // Get current client block state
-                BlockState original = mc.field_71441_e.func_180495_p(packet.pos);
+                // Get current client block state, or the real one kept while a fake is shown there
+                BlockState original = ORIGINALS.computeIfAbsent(packet.pos, p -> mc.field_71441_e.func_180495_p(p));
 
                 // Change the block in the client world only
                 mc.field_71441_e.func_180501_a(packet.pos, packet.fakeState, 3);
@@ -59,6 +66,7 @@ public class FakeBlockPacket {
                     try {
                         Thread.sleep(packet.duration * 50L); // Convert ticks to milliseconds (20 TPS)
                         mc.execute(() -> {
+                            ORIGINALS.remove(packet.pos, original);
                             // The world can be unloaded while the thread sleeps, so it is checked
                             // again before restoring.
                             if (mc.field_71441_e != null) {
