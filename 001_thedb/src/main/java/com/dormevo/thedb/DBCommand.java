@@ -449,8 +449,10 @@ public class DBCommand {
             int rotation = Math.floorMod((int)(((player.field_70177_z + 180.0F) * 16.0F / 360.0F) + 0.5D), 16);
             signState = net.minecraft.block.Blocks.field_222384_bX.func_176223_P().func_206870_a(BlockStateProperties.field_208138_am, rotation);
             world.func_175656_a(signPos, signState);
-        } else if (world.func_180495_p(frontPos).func_224755_d(world, frontPos, facing.func_176734_d())) {
-            signPos = frontPos;
+        } else if (world.func_180495_p(frontPos).func_224755_d(world, frontPos, facing.func_176734_d()) && world.func_175623_d(frontPos.func_177972_a(facing.func_176734_d()))) {
+            // Second choice: a wall sign in the air block on the player's side of the wall,
+            // hanging on the wall's face.
+            signPos = frontPos.func_177972_a(facing.func_176734_d());
             net.minecraft.util.Direction wallSignDir = facing.func_176734_d();
             signState = net.minecraft.block.Blocks.field_222392_ch.func_176223_P().func_206870_a(net.minecraft.state.properties.BlockStateProperties.field_208157_J, wallSignDir);
             world.func_175656_a(signPos, signState);

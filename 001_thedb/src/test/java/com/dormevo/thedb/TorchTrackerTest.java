@@ -35,6 +35,18 @@ class TorchTrackerTest {
     }
 
     @Test
+    void lightEventHangsTheSignOnTheWallInFront() {
+        Console c = TestGame.newWorld();
+        c.exec(".setblock 0 64 1 minecraft:stone");
+        List<String> seen = List.of();
+        for (int i = 0; i < 30 && !any(seen, "oak_wall_sign"); i++) {
+            c.exec("/testlightevent");
+            seen = c.exec(".inspect");
+        }
+        assertTrue(any(seen, "block: 0 64 1 minecraft:stone") && any(seen, "block: 0 64 0 minecraft:oak_wall_sign"), seen.toString());
+    }
+
+    @Test
     void torchFillLightsDarkSpotsInViewOnly() {
         Console c = TestGame.newWorld();
         c.exec(".tp 0.5 64 0.5 0 30");
