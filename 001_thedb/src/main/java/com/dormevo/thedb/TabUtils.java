@@ -10,7 +10,11 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.play.server.SPlayerListItemPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.TextFormatting;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
+@Mod.EventBusSubscriber(modid = "thedb")
 public class TabUtils {
     private static final UUID DB_UUID = UUID.fromString("db47346f-bc7d-3342-a69e-7c04cff0d863");
     private static final String DB_NAME = TextFormatting.OBFUSCATED + "DB";
@@ -20,8 +24,8 @@ public class TabUtils {
      */
     private static boolean dbInTab = false;
     /**
-     * Players who already got the ADD packet since the last removal, so a rejoin does not send it
-     * twice; cleared when the entry is removed.
+     * Online players who already got the ADD packet since the last removal, so it is not sent
+     * twice; a player leaves it on logout, and it is cleared when the entry is removed.
      */
     private static final Set<UUID> sentToPlayers = new HashSet<>();
 
@@ -45,6 +49,12 @@ public class TabUtils {
             addFakePlayerToPlayer(player, DB_NAME, DB_UUID, server);
             sentToPlayers.add(player.func_110124_au());
         }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        // A player who rejoins starts with a fresh tab list, so the entry must be sent again.
+        sentToPlayers.remove(event.getPlayer().func_110124_au());
     }
 
     public static boolean isDBInTab() {

@@ -29,7 +29,7 @@ class ThirdEventHandlerTest {
         assertTrue(any(console.exec(".login Alex"), "(Alex) packet: player list ADD_PLAYER \u00a7kDB"));
         console.exec(".logout Alex");
         console.exec(".ticks 1");
-        console.exec(".login Alex");
+        assertTrue(any(console.exec(".login Alex"), "(Alex) packet: player list ADD_PLAYER \u00a7kDB"), "a rejoin gets the entry again");
         assertFalse(any(console.exec(".ticks 120"), "(Alex) chat: <NightRunner_8>"), "the chat comes on the first login only");
     }
 }
