@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class ThirdEventHandler {
             if (is != null) {
                 // Only resources packed in the mod jar are read here, so resource packs do not
                 // change these messages.
-                langData.put(lang, new Gson().fromJson(new InputStreamReader(is), JsonObject.class));
+                langData.put(lang, new Gson().fromJson(new InputStreamReader(is, StandardCharsets.UTF_8), JsonObject.class));
             } else {
                 System.err.println("Language file not found: " + langFile);
             }
