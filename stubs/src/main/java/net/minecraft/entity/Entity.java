@@ -22,6 +22,8 @@ public class Entity {
     public boolean field_70122_E, field_70133_I, field_70145_X, field_70158_ak;
     public float field_70138_W = 0.6f;
     public float f_19789_;
+    /** Made with the entity's synced data in the 1.20 Entity; the same store as f_19804_. */
+    public net.minecraft.network.datasync.EntityDataManager field_70180_af;
     public final Random field_70146_Z = new Random();
 
     protected int id = NEXT_ID.getAndIncrement();
@@ -189,7 +191,7 @@ public class Entity {
         net.minecraft.world.level.Level level = (net.minecraft.world.level.Level) field_70170_p;
         x += motion.f_82479_;
         z += motion.f_82481_;
-        if (field_70145_X || noGravity) {
+        if (field_70145_X || func_189652_ae()) {
             y += motion.f_82480_;
             return;
         }

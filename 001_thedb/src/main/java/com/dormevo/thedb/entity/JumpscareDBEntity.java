@@ -141,6 +141,8 @@ public class JumpscareDBEntity extends DBEntity {
 
     @Override
     public void func_70071_h_() {
+        super.func_70071_h_();
+
         if (!hasInitializedRotation) {
             initializeRotation();
         }
