@@ -14,6 +14,9 @@ import net.minecraft.entity.ai.attributes.AttributeModifierMap;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.datasync.DataParameter;
+import net.minecraft.network.datasync.DataSerializers;
+import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.particles.RedstoneParticleData;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.potion.Effects;
@@ -56,11 +59,11 @@ public class NightmareDBEntity extends DBEntity {
     private Vector3d tunnelStart;
     private Vector3d tunnelEnd;
     /**
-     * Read on the client by updateClientGlitchEffects and the getters. Nothing in this class sends
-     * it from the server, where it is set.
+     * Read on the client by updateClientGlitchEffects and the getters. Set on the server and synced
+     * to clients through the data manager.
      */
-    private boolean isGlitching = false;
-    private float glitchIntensity = 0.0f;
+    private static final DataParameter<Boolean> GLITCHING = EntityDataManager.func_187226_a(NightmareDBEntity.class, DataSerializers.field_187198_h);
+    private static final DataParameter<Float> GLITCH_INTENSITY = EntityDataManager.func_187226_a(NightmareDBEntity.class, DataSerializers.field_187193_c);
     private float trembleX = 0.0f;
     private float trembleZ = 0.0f;
     private boolean isRushing = false;
@@ -109,6 +112,13 @@ public class NightmareDBEntity extends DBEntity {
         this.func_184224_h(true); // invulnerable
         this.field_70158_ak = true; // always render
         this.func_110163_bv(); // persistence required
+    }
+
+    @Override
+    protected void func_70088_a() {
+        super.func_70088_a();
+        this.field_70180_af.func_187214_a(GLITCHING, false);
+        this.field_70180_af.func_187214_a(GLITCH_INTENSITY, 0.0f);
     }
 
     public static AttributeModifierMap.MutableAttribute createAttributes() {
@@ -197,10 +207,10 @@ public class NightmareDBEntity extends DBEntity {
 
     private void updateClientGlitchEffects() {
         // Client-side visual effects for glitching
-        if (isGlitching) {
+        if (isGlitching()) {
             // Random tremble
-            trembleX = (RANDOM.nextFloat() - 0.5f) * glitchIntensity * 0.5f;
-            trembleZ = (RANDOM.nextFloat() - 0.5f) * glitchIntensity * 0.5f;
+            trembleX = (RANDOM.nextFloat() - 0.5f) * getGlitchIntensity() * 0.5f;
+            trembleZ = (RANDOM.nextFloat() - 0.5f) * getGlitchIntensity() * 0.5f;
         } else {
             // Subtle tremble always
             trembleX = (RANDOM.nextFloat() - 0.5f) * 0.05f;
@@ -250,7 +260,7 @@ public class NightmareDBEntity extends DBEntity {
     private void handleGlitchPhase() {
         // Start glitching
         if (phaseTimer == STARE_PHASE_END) {
-            isGlitching = true;
+            this.field_70180_af.func_187227_b(GLITCHING, true);
             if (SoundInit.NIGHTMARE_GLITCH != null) {
                 targetPlayer.func_71121_q().func_184148_a(
                         null,
@@ -278,7 +288,7 @@ public class NightmareDBEntity extends DBEntity {
         }
 
         // Glitch intensity oscillates over time
-        glitchIntensity = 0.5f + (float)Math.sin(phaseTimer * 0.3f) * 0.5f;
+        this.field_70180_af.func_187227_b(GLITCH_INTENSITY, 0.5f + (float)Math.sin(phaseTimer * 0.3f) * 0.5f);
 
         // Move along tunnel erratically
         if (phaseTimer < RUSH_PHASE_START - 50) {
@@ -516,11 +526,11 @@ public class NightmareDBEntity extends DBEntity {
     }
 
     public boolean isGlitching() {
-        return isGlitching;
+        return this.field_70180_af.func_187225_a(GLITCHING);
     }
 
     public float getGlitchIntensity() {
-        return glitchIntensity;
+        return this.field_70180_af.func_187225_a(GLITCH_INTENSITY);
     }
 
     public float getTrembleX() {

@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.dormevo.thedb.entity.NightmareDBEntity;
+
 import host.Console;
 import host.Game;
 
@@ -35,6 +37,7 @@ class SleepNightmareHandlerTest {
         out = console.exec(".ticks 220");
         assertTrue(any(out, "sound: thedb:nightmare_ambient") && any(out, "sound: thedb:nightmare_glitch"), out.toString());
         assertTrue(glitchedShare() > 0.5, "the glitch overlay covers the frame");
+        assertTrue(Game.get().client.f_91073_.allEntities().stream().anyMatch(e -> e instanceof NightmareDBEntity n && n.isGlitching()), "the client's DB glitches");
 
         out = console.exec(".ticks 400");
         assertTrue(any(out, "sound: thedb:nightmare_scream") && any(out, "died: nightmare"), out.toString());

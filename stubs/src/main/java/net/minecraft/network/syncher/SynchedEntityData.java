@@ -1,15 +1,8 @@
 // Stand-in for the host (Minecraft 1.20 names): an entity's synced values; the client's copy of the entity
-// takes them over with the rest of its state.
+// takes them over with the rest of its state. It is the store of the 1.16 EntityDataManager too.
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
-
-public class SynchedEntityData {
-    private static final AtomicInteger NEXT = new AtomicInteger();
-    public final Map<Integer, Object> values = new HashMap<>();
-
+public class SynchedEntityData extends net.minecraft.network.datasync.EntityDataManager {
     public static <T> EntityDataAccessor<T> m_135353_(Class<?> owner, Class<T> kind) { return new EntityDataAccessor<>(NEXT.getAndIncrement()); }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) { values.put(key.id(), value); }

@@ -23,7 +23,7 @@ public class Entity extends net.minecraft.entity.Entity {
 
     @Override
     protected void func_70088_a() {
-        f_19804_ = new SynchedEntityData();
+        field_70180_af = f_19804_ = new SynchedEntityData();
         m_8097_();
     }
 
