@@ -520,7 +520,7 @@ public class CaveDBEntity extends DBEntity {
         }
 
         //检查天空光照
-        if (world.func_226658_a_(LightType.SKY, pos) > 0 && world.func_175710_j(pos)) {
+        if (world.func_226658_a_(LightType.SKY, pos) > 0) {
             return false;
         }
 
@@ -859,14 +859,14 @@ public class CaveDBEntity extends DBEntity {
         int blockLight = world.func_226658_a_(LightType.BLOCK, pos);
         int skyLight = world.func_226658_a_(LightType.SKY, pos);
 
-        // Spawning allows block light up to 3. The tick check rejects anything above 2, so a spawn
-        // at light 3 ends on its first server tick.
-        if (blockLight > 3) {
+        // Spawning allows block light up to 2, the same as the tick check, so a spawn does not end
+        // on its first server tick.
+        if (blockLight > 2) {
             return false;
         }
 
-        //有天空光照且可直达天空，不适合生成
-        if (skyLight > 0 && world.func_175710_j(pos)) {
+        //有天空光照，不适合生成
+        if (skyLight > 0) {
             return false;
         }
 
