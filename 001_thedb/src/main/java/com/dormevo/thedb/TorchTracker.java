@@ -53,12 +53,19 @@ public class TorchTracker {
                 // save writes.
                 JsonObject obj = GSON.fromJson(reader, JsonObject.class);
                 for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
-                    BlockPos pos = parseBlockPos(entry.getKey());
-                    UUID uuid = UUID.fromString(entry.getValue().getAsString());
-                    map.put(pos, uuid);
+                    // A malformed entry is skipped, so the entries after it still load.
+                    try {
+                        BlockPos pos = parseBlockPos(entry.getKey());
+                        UUID uuid = UUID.fromString(entry.getValue().getAsString());
+                        map.put(pos, uuid);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Kept aside, so the next save does not overwrite the only copy of the records.
+                file.renameTo(new File(file.getPath() + ".unreadable"));
             }
         }
 
@@ -96,7 +103,6 @@ public class TorchTracker {
     // === 获取保存路径 ===
     private static File getFile(ServerWorld world) {
         File root = world.func_73046_m().func_240776_a_(FolderName.field_237253_i_).toFile(); // <world>/
-        String dimPath = world.func_234923_W_().func_240901_a_().func_110623_a(); // e.g. overworld
         String dimId = world.func_234923_W_().func_240901_a_().toString();
 
         File dimFolder;
@@ -109,9 +115,9 @@ public class TorchTracker {
         } else if ("minecraft:the_end".equals(dimId)) {
             dimFolder = new File(root, "DIM1");
         } else {
-            // Other dimensions use only the path part of their id, so two mods' dimensions with
-            // the same path share a folder.
-            dimFolder = new File(root, dimPath.replace(':', '_'));
+            // Other dimensions use their whole id, e.g. thedb_glitch_dimension, so two mods'
+            // dimensions with the same path keep separate folders.
+            dimFolder = new File(root, dimId.replace(':', '_'));
         }
 
         File dir = new File(dimFolder, "the_db");
@@ -131,7 +137,7 @@ public class TorchTracker {
     }
 
     private static BlockPos parseBlockPos(String s) {
-        // Fewer than three parts throws, which load treats as a read failure.
+        // Fewer than three parts throws, which load treats as a malformed entry.
         String[] parts = s.split(",");
         return new BlockPos(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
     }
