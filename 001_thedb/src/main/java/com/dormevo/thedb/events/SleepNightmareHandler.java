@@ -94,6 +94,8 @@ public class SleepNightmareHandler {
         int totalExperience;
         boolean isDead = false;
         boolean invulnerabilityRemoved = false;
+        // True only when this nightmare turned keepInventory on, so only then is it turned off.
+        boolean keepInventoryEnabled = false;
         
         NightmareData(BlockPos bed, BlockPos tunnel, ServerPlayerEntity player) {
             this.bedPos = bed;
@@ -401,8 +403,8 @@ public class SleepNightmareHandler {
     private static void startNightmare(ServerPlayerEntity player, BlockPos bedPos) {
         ServerWorld world = player.func_71121_q();
         
-        // Only turns keepInventory on. The respawn path later forces it back to false whether or
-        // not it was on before, so a world that already had it on loses it.
+        // Only turns keepInventory on. The data remembers whether it did, so the respawn path turns
+        // it back off only then, and a world that already had it on keeps it.
         boolean keepInvWasOn = world.func_82736_K().func_223586_b(GameRules.field_223600_c);
         if (!keepInvWasOn) {
             world.func_82736_K().func_223585_a(GameRules.field_223600_c).func_223570_a(true, world.func_73046_m());
@@ -424,6 +426,7 @@ public class SleepNightmareHandler {
         // Snapshots inventory, armor, offhand and XP now, before any death, so the death handler
         // can persist them.
         NightmareData data = new NightmareData(bedPos, tunnelStart, player);
+        data.keepInventoryEnabled = !keepInvWasOn;
         activeNightmares.put(player.func_110124_au(), data);
         nightmaredPlayers.add(player.func_110124_au());
         // This set is permanent, unlike nightmaredPlayers, which is cleared when the nightmare
@@ -517,7 +520,8 @@ public class SleepNightmareHandler {
         
         // Rebuilds the data only when nothing is in memory. Bed and tunnel are set to the origin
         // constant, so the teleport and tunnel cleanup below are skipped by the identity checks
-        // further down.
+        // further down. keepInventory was already put back on logout, so the rebuilt entry leaves
+        // it alone.
         if (data == null && player.getPersistentData().func_74764_b("nightmare_saved_data")) {
             CompoundNBT nbt = player.getPersistentData().func_74775_l("nightmare_saved_data");
             data = new NightmareData(BlockPos.field_177992_a, BlockPos.field_177992_a, player);
@@ -554,7 +558,7 @@ public class SleepNightmareHandler {
         if (data != null && data.isDead) {
             ServerWorld world = player.func_71121_q();
             
-            if (world.func_82736_K().func_223586_b(GameRules.field_223600_c)) {
+            if (data.keepInventoryEnabled && world.func_82736_K().func_223586_b(GameRules.field_223600_c)) {
                 world.func_82736_K().func_223585_a(GameRules.field_223600_c).func_223570_a(false, world.func_73046_m());
                 System.out.println("Restored keepInventory to false");
             }
@@ -633,13 +637,25 @@ public class SleepNightmareHandler {
         
         sleepingPlayers.remove(playerId);
         
-        // Logging out ends the nightmare without restoring items, XP or abilities, and leaves
-        // keepInventory as it was set. Any saved tag stays for the next respawn.
+        // Logging out ends the nightmare: the player is put back at the bed with abilities restored
+        // and the effects removed, and keepInventory is turned off if the nightmare turned it on.
+        // Items and XP were never taken, so they stay. Any saved tag stays for the next respawn.
         if (nightmaredPlayers.contains(playerId)) {
             nightmaredPlayers.remove(playerId);
             NightmareData data = activeNightmares.get(playerId);
             if (data != null) {
-                cleanupTunnel((ServerWorld) event.getPlayer().field_70170_p, data.tunnelStart);
+                ServerPlayerEntity player = (ServerPlayerEntity) event.getPlayer();
+                ServerWorld world = player.func_71121_q();
+                player.func_70634_a(data.bedPos.func_177958_n() + 0.5, data.bedPos.func_177956_o() + 1, data.bedPos.func_177952_p() + 0.5);
+                player.field_71075_bZ.field_75102_a = false;
+                player.field_71075_bZ.field_75099_e = true;
+                player.field_71075_bZ.field_75101_c = player.func_184812_l_();
+                player.func_71016_p();
+                player.func_195061_cb();
+                if (data.keepInventoryEnabled) {
+                    world.func_82736_K().func_223585_a(GameRules.field_223600_c).func_223570_a(false, world.func_73046_m());
+                }
+                cleanupTunnel(world, data.tunnelStart);
                 activeNightmares.remove(playerId);
             }
         }
@@ -647,7 +663,8 @@ public class SleepNightmareHandler {
     
     /**
      * Turns keepInventory off through the world of the first online player who still has a
-     * nightmare. If none are online, the rule is left untouched.
+     * nightmare, when a running nightmare turned it on. If none are online, the rule is left
+     * untouched.
      */
     public static void resetNightmareTracking() {
         if (!activeNightmares.isEmpty()) {
@@ -657,7 +674,7 @@ public class SleepNightmareHandler {
                 if (anyPlayer != null) break;
             }
             
-            if (anyPlayer != null) {
+            if (anyPlayer != null && activeNightmares.values().stream().anyMatch(d -> d.keepInventoryEnabled)) {
                 ServerWorld world = anyPlayer.func_71121_q();
                 if (world.func_82736_K().func_223586_b(GameRules.field_223600_c)) {
                     world.func_82736_K().func_223585_a(GameRules.field_223600_c).func_223570_a(false, world.func_73046_m());

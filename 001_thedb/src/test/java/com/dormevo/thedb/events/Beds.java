@@ -10,8 +10,11 @@ import host.Console;
 final class Beds {
     private Beds() {}
 
+    /** A new world with a bed, in which no player has had a nightmare or a desert memory yet. */
     static Console worldWithBed() {
         Console console = TestGame.newWorld();
+        SleepNightmareHandler.resetNightmareTracking();
+        DesertMemoryHandler.resetDesertMemoryTracking();
         console.exec(".place 2 64 0 minecraft:red_bed");
         return console;
     }

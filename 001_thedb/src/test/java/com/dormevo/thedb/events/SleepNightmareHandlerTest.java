@@ -13,6 +13,7 @@ import com.dormevo.thedb.entity.NightmareDBEntity;
 
 import host.Console;
 import host.Game;
+import net.minecraft.world.GameRules;
 
 class SleepNightmareHandlerTest {
 
@@ -50,6 +51,16 @@ class SleepNightmareHandlerTest {
         console.exec(".ticks 1");
         assertTrue(any(console.exec(".screen pause"), "[Disconnect from Server]"));
         assertFalse(Game.get().server.gameRules.func_223586_b(net.minecraft.world.GameRules.field_223600_c));
+    }
+
+    @Test
+    void aWorldThatKeepsItsInventoryStillDoesAfterANightmareDeath() {
+        Console console = Beds.worldWithBed();
+        Game.get().server.gameRules.func_223585_a(GameRules.field_223600_c).func_223570_a(true, Game.get().server);
+        Beds.sleepUntil(console, "chat: WHY");
+        console.exec(".die");
+        console.exec(".respawn");
+        assertTrue(Game.get().server.gameRules.func_223586_b(GameRules.field_223600_c));
     }
 
     /** The share of the frame's pixels that are not the plain backdrop. */
