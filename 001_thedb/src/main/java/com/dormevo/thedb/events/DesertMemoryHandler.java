@@ -156,10 +156,10 @@ public class DesertMemoryHandler {
         DesertMemoryData(BlockPos bed, BlockPos desert, ServerPlayerEntity player, Difficulty difficulty) {
             this.bedPos = bed;
             this.desertPos = desert;
-            // The observer stands 25 blocks along +Z and 10 blocks up from the desert centre. That
-            // puts them on the platform built at z 23..27, y 8..10 by generateSkyDesertTerrain.
-            // The two offsets have to change together.
-            this.observerPos = desert.func_177982_a(0, 10, 25);
+            // The observer stands 25 blocks along +Z and 11 blocks up from the desert centre. That
+            // puts them on top of the platform built at z 23..27, y 8..10 by
+            // generateSkyDesertTerrain. The two offsets have to change together.
+            this.observerPos = desert.func_177982_a(0, 11, 25);
             this.cameraTarget = desert.func_177982_a(0, 2, 0);
             this.timer = 0;
             this.dialogueIndex = 0;
@@ -314,8 +314,8 @@ public class DesertMemoryHandler {
         double currentY = player.func_226278_cu_();
         double currentZ = player.func_226281_cx_();
 
-        // The + 0.5 centres the player on the block. Y is the block's own Y, so the player stands
-        // on the platform's top layer.
+        // The + 0.5 centres the player on the block. Y is the block's own Y, the air block just
+        // above the platform's top layer, so the player stands on that layer.
         double targetX = data.observerPos.func_177958_n() + 0.5;
         double targetY = data.observerPos.func_177956_o();
         double targetZ = data.observerPos.func_177952_p() + 0.5;
@@ -485,19 +485,26 @@ public class DesertMemoryHandler {
         }
 
         ServerWorld world = player.func_71121_q();
-        Difficulty originalDifficulty = world.func_175659_aa();
+        Difficulty originalDifficulty = activeMemories.isEmpty() ? world.func_175659_aa()
+                : activeMemories.values().iterator().next().originalDifficulty;
         // Difficulty is server-wide. Changing it to peaceful affects every player until
-        // endDesertMemory or logout restores the saved value.
+        // endDesertMemory or logout restores the saved value. While another memory runs the
+        // current value is already peaceful, so the value that memory saved is taken instead.
         world.func_73046_m().func_147139_a(Difficulty.PEACEFUL, true);
 
         // Seeding the jitter from the UUID gives each player a stable 0..49 block offset within
         // their grid cell.
         Random playerRandom = new Random(playerId.getMostSignificantBits());
         int platformSpacing = 200;
-        // The grid index comes from the current number of active memories, with 10 cells per row
+        // The grid index is the lowest cell that no active memory uses, with 10 cells per row
         // spaced 200 apart. Index 12, for example, is gridX 2 and gridZ 1, giving about 50400 and
-        // 50200. An index is reused once earlier memories end.
-        int platformIndex = activeMemories.size();
+        // 50200. A cell is reused once the memory in it ends.
+        Set<Integer> usedCells = new HashSet<>();
+        for (DesertMemoryData other : activeMemories.values()) {
+            usedCells.add((other.desertPos.func_177958_n() - 50000) / platformSpacing + (other.desertPos.func_177952_p() - 50000) / platformSpacing * 10);
+        }
+        int platformIndex = 0;
+        while (usedCells.contains(platformIndex)) platformIndex++;
 
         int gridX = platformIndex % 10;
         int gridZ = platformIndex / 10;
@@ -556,7 +563,7 @@ public class DesertMemoryHandler {
     /**
      * This builds, across an 81x81 area, a 3-block base under a sand layer, then clears 29 blocks
      * of air above it. It then adds a 9x5x3 observer platform at z offsets 23..27 and y offsets
-     * 8..10, which holds observerPos.
+     * 8..10, on which observerPos stands.
      */
     private static void generateSkyDesertTerrain(ServerWorld world, BlockPos center) {
         int radius = 40;
@@ -690,10 +697,10 @@ public class DesertMemoryHandler {
         player.field_71106_cc = data.experienceProgress;
         player.field_71067_cb = data.totalExperience;
 
-        player.field_71075_bZ.field_75102_a = false;
+        player.field_71075_bZ.field_75102_a = player.func_184812_l_();
         player.field_71075_bZ.field_75099_e = true;
-        // Flying is allowed again only for players who had creative-style abilities. For others,
-        // flying is turned off along with the other flags.
+        // Invulnerability and flying are allowed again only for creative players. For others,
+        // both are turned off along with the other flags.
         player.field_71075_bZ.field_75101_c = player.func_184812_l_();
         player.func_71016_p();
 
@@ -752,15 +759,11 @@ public class DesertMemoryHandler {
         UUID playerId = event.getPlayer().func_110124_au();
         sleepingPlayers.remove(playerId);
 
+        // Logging out ends the memory as its last tick does: the player is put back at the bed
+        // with inventory, experience and abilities restored, the difficulty restored and the
+        // desert removed.
         if (playersInDesertMemory.contains(playerId)) {
-            DesertMemoryData data = activeMemories.get(playerId);
-            if (data != null) {
-                ServerWorld world = (ServerWorld) event.getPlayer().field_70170_p;
-                world.func_73046_m().func_147139_a(data.originalDifficulty, true);
-                cleanupDesert(world, data.desertPos);
-            }
-            activeMemories.remove(playerId);
-            playersInDesertMemory.remove(playerId);
+            endDesertMemory((ServerPlayerEntity) event.getPlayer());
         }
     }
 

@@ -18,6 +18,8 @@ import host.Console;
 import host.Game;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.RemoteClientPlayerEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 
 class DesertMemoryHandlerTest {
@@ -34,7 +36,7 @@ class DesertMemoryHandlerTest {
         int[] start = windowPos();
 
         List<String> out = Beds.sleepUntil(console, "sound: thedb:desert_memory_start");
-        assertTrue(out.stream().anyMatch(l -> l.matches("teleported: \\d+\\.5 230\\.0 \\d+\\.5 .*")), out.toString());
+        assertTrue(out.stream().anyMatch(l -> l.matches("teleported: \\d+\\.5 231\\.0 \\d+\\.5 .*")), out.toString());
         assertFalse(any(console.exec(".inspect"), "slot 0:"));
         assertEquals(Difficulty.PEACEFUL, Game.get().server.difficulty);
 
@@ -71,6 +73,56 @@ class DesertMemoryHandlerTest {
         assertTrue(any(out, "slot 0: 5 minecraft:torch") && any(out, "experience level 7"), out.toString());
         assertEquals(Difficulty.NORMAL, Game.get().server.difficulty);
         assertTrue(fakePlayers().isEmpty());
+    }
+
+    @Test
+    void loggingOutMidMemoryGivesAllBack() {
+        Console console = Beds.worldWithBed();
+        console.exec(".give minecraft:torch 5");
+        Beds.sleepUntil(console, "chat: WHY");
+        console.exec(".die");
+        console.exec(".respawn");
+        Beds.sleepUntil(console, "sound: thedb:desert_memory_start");
+
+        console.exec(".logout Dev");
+        console.exec(".login Dev");
+        List<String> out = console.exec(".inspect");
+        assertTrue(any(out, "Dev at 2.5 65.0 0.5") && any(out, "slot 0: 5 minecraft:torch"), out.subList(0, 3).toString());
+    }
+
+    @Test
+    void twoMemoriesAtOnceGiveTheDifficultyBack() {
+        Console console = Beds.worldWithBed();
+        Game game = Game.get();
+        BlockPos bed = new BlockPos(2, 64, 0);
+        Beds.sleepUntil(console, "chat: WHY");
+        console.exec(".die");
+        console.exec(".respawn");
+        ServerPlayer dev = game.player();
+        ServerPlayer alex = game.login("Alex");
+        for (int night = 0; !SleepNightmareHandler.isInNightmare(alex); night++) {
+            assertTrue(night < 150, "no nightmare for Alex");
+            console.exec(".time 13000");
+            game.sleep(alex, bed);
+            console.exec(".ticks 62");
+            game.wake(alex);
+        }
+        console.exec(".logout Alex");
+        alex = game.login("Alex");
+
+        // Both sleep each night until their memories run at once; a memory that ran alone may come again.
+        for (int night = 0; !DesertMemoryHandler.isInDesertMemory(dev) || !DesertMemoryHandler.isInDesertMemory(alex); night++) {
+            assertTrue(night < 300, "no two memories at once");
+            if (!DesertMemoryHandler.isInDesertMemory(dev) && !DesertMemoryHandler.isInDesertMemory(alex)) DesertMemoryHandler.resetDesertMemoryTracking();
+            console.exec(".time 13000");
+            for (ServerPlayer p : List.of(dev, alex)) if (!DesertMemoryHandler.isInDesertMemory(p)) game.sleep(p, bed);
+            console.exec(".ticks 62");
+            game.wake(dev);
+            game.wake(alex);
+            console.exec(".ticks 1");
+        }
+        console.exec(".ticks 1200");
+        assertEquals(Difficulty.NORMAL, game.server.difficulty);
     }
 
     private static Map<String, RemoteClientPlayerEntity> fakePlayers() {
