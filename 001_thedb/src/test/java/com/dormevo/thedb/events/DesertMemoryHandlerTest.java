@@ -26,11 +26,7 @@ class DesertMemoryHandlerTest {
 
     @Test
     void afterANightmareTheDesertMemoryPlaysOnTheClientAndGivesAllBack() {
-        Console console = Beds.worldWithBed();
-        console.exec(".give minecraft:torch 5");
-        Beds.sleepUntil(console, "chat: WHY");
-        console.exec(".die");
-        console.exec(".respawn");
+        Console console = afterANightmareWithTorches();
         Game.get().player().field_71068_ca = 7;
         Minecraft mc = Game.get().client;
         int[] start = windowPos();
@@ -77,11 +73,7 @@ class DesertMemoryHandlerTest {
 
     @Test
     void loggingOutMidMemoryGivesAllBack() {
-        Console console = Beds.worldWithBed();
-        console.exec(".give minecraft:torch 5");
-        Beds.sleepUntil(console, "chat: WHY");
-        console.exec(".die");
-        console.exec(".respawn");
+        Console console = afterANightmareWithTorches();
         Beds.sleepUntil(console, "sound: thedb:desert_memory_start");
 
         console.exec(".logout Dev");
@@ -123,6 +115,16 @@ class DesertMemoryHandlerTest {
         }
         console.exec(".ticks 1200");
         assertEquals(Difficulty.NORMAL, game.server.difficulty);
+    }
+
+    /** A player with five torches who has had the nightmare, died in it and respawned. */
+    private static Console afterANightmareWithTorches() {
+        Console console = Beds.worldWithBed();
+        console.exec(".give minecraft:torch 5");
+        Beds.sleepUntil(console, "chat: WHY");
+        console.exec(".die");
+        console.exec(".respawn");
+        return console;
     }
 
     private static Map<String, RemoteClientPlayerEntity> fakePlayers() {
