@@ -44,8 +44,6 @@ public class BlueWorldRenderer {
             totalDuration = duration;
             intensity = 0.0f;
             System.out.println("[BlueWorldRenderer] State set - isActive: " + isActive + ", remainingTicks: " + remainingTicks);
-        } else {
-            isActive = false;
         }
     }
 
@@ -94,7 +92,7 @@ public class BlueWorldRenderer {
     /**
      * Highest priority on the Post event puts this ahead of other Post handlers.
      */
-    @SubscribeEvent(priority = net.minecraftforge.eventbus.api.EventPriority.HIGHEST)
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onRenderOverlay(RenderGameOverlayEvent.Post event) {
         if (event.getType() != RenderGameOverlayEvent.ElementType.ALL) return;
         

@@ -40,7 +40,7 @@ public class GhostPlayerRenderer {
         public float pitch;
         public long spawnTime;
         public int lifeTicks;
-        public net.minecraft.client.entity.player.RemoteClientPlayerEntity fakeEntity;
+        public RemoteClientPlayerEntity fakeEntity;
 
         public GhostPlayer(String name, Vector3d position) {
             this.name = name;
@@ -143,8 +143,6 @@ public class GhostPlayerRenderer {
 
             PlayerRenderer playerRenderer = (PlayerRenderer) renderManager.func_78713_a(ghost.fakeEntity);
             if (playerRenderer != null) {
-                float alpha = Math.min(1.0f, ghost.lifeTicks / 20.0f);
-
                 // full-bright packed light
                 playerRenderer.func_225623_a_(ghost.fakeEntity, ghost.yaw, event.getPartialTicks(),
                         matrixStack, buffer, 0xF000F0);

@@ -176,7 +176,7 @@ public class GlitchEventRenderer {
             muteGameSounds();
 
             if (mc.field_71439_g != null) {
-                mc.field_71439_g.func_184185_a(com.dormevo.thedb.SoundInit.WHISPERS, 0.7f, 1.0f);
+                mc.field_71439_g.func_184185_a(SoundInit.WHISPERS, 0.7f, 1.0f);
             }
 
             distortNearbyBlocks();
@@ -192,17 +192,17 @@ public class GlitchEventRenderer {
         if (!soundsMuted) {
             // Without this guard, a second trigger would record the already lowered 0.1 as the
             // volume to restore.
-            originalVolume = mc.field_71474_y.func_186711_a(net.minecraft.util.SoundCategory.MASTER);
+            originalVolume = mc.field_71474_y.func_186711_a(SoundCategory.MASTER);
         }
 
-        mc.field_71474_y.func_186712_a(net.minecraft.util.SoundCategory.MASTER, 0.1f);
+        mc.field_71474_y.func_186712_a(SoundCategory.MASTER, 0.1f);
         soundsMuted = true;
     }
 
     private static void restoreSounds() {
         if (soundsMuted) {
             Minecraft mc = Minecraft.func_71410_x();
-            mc.field_71474_y.func_186712_a(net.minecraft.util.SoundCategory.MASTER, originalVolume);
+            mc.field_71474_y.func_186712_a(SoundCategory.MASTER, originalVolume);
             soundsMuted = false;
         }
     }
@@ -277,7 +277,7 @@ public class GlitchEventRenderer {
 
             // The full shake applies only for remainingTicks 141 to 159. After that it decays by
             // 15% a tick, and the overlay stops using it below 0.01.
-            if ((remainingTicks > 140 && remainingTicks < 160)) {
+            if (remainingTicks > 140 && remainingTicks < 160) {
                 shakeIntensity = 1.0f;
             } else {
                 shakeIntensity *= 0.85f;
@@ -393,7 +393,7 @@ public class GlitchEventRenderer {
         }
 
         if (showDBText && dbTextTimer > 0) {
-            net.minecraft.client.gui.FontRenderer font = mc.field_71466_p;
+            FontRenderer font = mc.field_71466_p;
             String text = "DB";
 
             matrixStack.func_227860_a_();

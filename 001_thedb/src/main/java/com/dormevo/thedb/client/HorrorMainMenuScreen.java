@@ -282,7 +282,7 @@ public class HorrorMainMenuScreen extends MainMenuScreen {
 
         font.func_238405_a_(matrixStack, dbText, -textWidth / 2, 0, color);
 
-        // 보너스: 로고 주변에 공포 텍스트
+        // 로고 주변에 공포 텍스트
         if (isMajorGlitching) {
             font.func_238421_b_(matrixStack, "§k§cDEITA", -textWidth / 2 - 20, -10, 0xFF0000);
             font.func_238421_b_(matrixStack, "§k§cWITH US", -textWidth / 2 + 20, 10, 0xFF0000);
@@ -320,15 +320,15 @@ public class HorrorMainMenuScreen extends MainMenuScreen {
         matrixStack.func_227860_a_();
 
         // 스플래시 텍스트 위치 (원래 Minecraft 위치에)
-        matrixStack.func_227861_a_((float)(this.field_230708_k_ / 2 + 90), 70.0D, 0.0D);
+        matrixStack.func_227861_a_(this.field_230708_k_ / 2 + 90, 70.0D, 0.0D);
         matrixStack.func_227863_a_(Vector3f.field_229183_f_.func_229187_a_(-20.0f));
 
         // 스케일 애니메이션
         float splashScale = 1.8F - Math.abs(MathHelper.func_76126_a(
-                ((float)(Util.func_211177_b() % 1000L) / 1000.0F) * (float)Math.PI * 2.0F) * 0.1F);
+                ((Util.func_211177_b() % 1000L) / 1000.0F) * (float)Math.PI * 2.0F) * 0.1F);
         // Scale shrinks as the splash gets wider. For example, a 68 px wide text gives 1.8 * 100 /
         // (68 + 32) = 1.8.
-        splashScale = splashScale * 100.0F / (float)(this.field_230712_o_.func_78256_a(this.splashText) + 32);
+        splashScale = splashScale * 100.0F / (this.field_230712_o_.func_78256_a(this.splashText) + 32);
 
         if (isMajorGlitching) {
             splashScale *= 1.0F + RANDOM.nextFloat() * 0.5F;

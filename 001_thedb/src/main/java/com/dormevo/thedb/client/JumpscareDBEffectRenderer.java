@@ -157,11 +157,9 @@ public class JumpscareDBEffectRenderer {
         renderVignette(matrix, width, height, vignetteStrength);
         
         // Violent shaking
-        if (effectTimer % 1 == 0) {
-            // Shake is rolled every frame, up to ±7.5 × intensity on each axis.
-            shakeX = (random.nextFloat() - 0.5f) * 15.0f * intensity;
-            shakeY = (random.nextFloat() - 0.5f) * 15.0f * intensity;
-        }
+        // Shake is rolled every frame, up to ±7.5 × intensity on each axis.
+        shakeX = (random.nextFloat() - 0.5f) * 15.0f * intensity;
+        shakeY = (random.nextFloat() - 0.5f) * 15.0f * intensity;
         
         // Heavy static
         staticIntensity = 150 + (int)(progress * 100);
@@ -234,8 +232,8 @@ public class JumpscareDBEffectRenderer {
             int size = 1 + random.nextInt(3);
             // The cyan blocks lose alpha from 255 to 0 with progress, so on the last frame they
             // are invisible.
-            int color = (int)((1.0f - progress) * 255);
-            AbstractGui.func_238467_a_(matrix, px, py, px + size, py + size, (color << 24) | 0x00FFFF);
+            int alpha = (int)((1.0f - progress) * 255);
+            AbstractGui.func_238467_a_(matrix, px, py, px + size, py + size, (alpha << 24) | 0x00FFFF);
         }
     }
     
@@ -299,14 +297,13 @@ public class JumpscareDBEffectRenderer {
     /**
      * Renders static noise
      */
-    private static void renderStatic(MatrixStack matrix, int width, int height, int intensity) {
-        if (intensity <= 0) return;
+    private static void renderStatic(MatrixStack matrix, int width, int height, int speckCount) {
+        if (speckCount <= 0) return;
         
-        // Specks are fully opaque black or white, each 1 or 2 pixels square. intensity is the
-        // number of specks per frame.
+        // Specks are fully opaque black or white, each 1 or 2 pixels square.
         RenderSystem.enableBlend();
         
-        for (int i = 0; i < intensity; i++) {
+        for (int i = 0; i < speckCount; i++) {
             int px = random.nextInt(width);
             int py = random.nextInt(height);
             int size = 1 + random.nextInt(2);

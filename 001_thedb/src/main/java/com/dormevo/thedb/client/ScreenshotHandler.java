@@ -38,7 +38,7 @@ public class ScreenshotHandler {
             System.out.println("[TheDB] Loading image from: " + imageLocation);
             // The stream is closed whether reading succeeds or throws.
             BufferedImage image;
-            try (java.io.InputStream inputStream = mc.func_195551_G().func_199002_a(imageLocation).func_199027_b()) {
+            try (InputStream inputStream = mc.func_195551_G().func_199002_a(imageLocation).func_199027_b()) {
                 image = ImageIO.read(inputStream);
             }
             

@@ -18,7 +18,7 @@ public class SimpleDistortionOverlay {
     private static int entityId = -1;
     private static final Random random = new Random();
     private static int glitchIntensitySpike = 0;
-    private static int lastGlitchBlock = 0;
+    private static int framesSinceRectBurst = 0;
 
 
     /**
@@ -130,11 +130,11 @@ public class SimpleDistortionOverlay {
         
         // ===== SCAN LINES =====
         // Vertical scan lines that move
-        int scanSpeed = (int)(System.currentTimeMillis() / 50);
+        int scanOffset = (int)(System.currentTimeMillis() / 50);
         for (int x = 0; x < w; x += 3) {
             // Time-based, so the pattern moves by wall clock rather than frame count; every other
             // 3-pixel column is drawn.
-            if ((x + scanSpeed) % 6 < 3) {
+            if ((x + scanOffset) % 6 < 3) {
                 AbstractGui.func_238467_a_(event.getMatrixStack(), x, 0, x + 1, h, (int)(baseIntensity * 20) << 24 | 0x001a33);
             }
         }
@@ -180,10 +180,10 @@ public class SimpleDistortionOverlay {
 
         // ===== CORRUPTED OVERLAY RECTANGLES =====
         // Large translucent overlay rectangles at random positions
-        lastGlitchBlock++;
+        framesSinceRectBurst++;
         // Guarantees a burst at least every fifth frame even when the random chance fails.
-        if (lastGlitchBlock >= 5 || random.nextFloat() < baseIntensity * 0.2f) {
-            lastGlitchBlock = 0;
+        if (framesSinceRectBurst >= 5 || random.nextFloat() < baseIntensity * 0.2f) {
+            framesSinceRectBurst = 0;
             int numRects = 1 + random.nextInt(3);
             for (int i = 0; i < numRects; i++) {
                 if (w > 0 && h > 0) {
