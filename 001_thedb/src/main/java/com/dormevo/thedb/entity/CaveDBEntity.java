@@ -2,7 +2,6 @@ package com.dormevo.thedb.entity;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -79,7 +78,7 @@ public class CaveDBEntity extends DBEntity {
     }
 
     @Override
-    public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
+    public boolean func_70097_a(DamageSource source, float amount) {
         //洞DB不受任何伤害
         return false;
     }
@@ -424,7 +423,7 @@ public class CaveDBEntity extends DBEntity {
 
         double distanceToPlayer = this.func_213303_ch().func_72438_d(this.targetPlayer.func_213303_ch());
         // This is the squared distance from the hiding block to the player's block.
-        double distanceToHiding = this.currentHidingPos.func_177951_i(this.targetPlayer.func_233580_cy_());
+        double distanceToHidingSq = this.currentHidingPos.func_177951_i(this.targetPlayer.func_233580_cy_());
 
         //如果玩家太近，不要重新定位
         if (distanceToPlayer < MIN_AMBUSH_DISTANCE) {
@@ -437,15 +436,15 @@ public class CaveDBEntity extends DBEntity {
         }
 
         //如果玩家离开了伏击区域太远
-        if (distanceToHiding > 625) { // 25格距离
+        if (distanceToHidingSq > 625) { // 25格距离
             return true;
         }
 
         //基于预测位置判断
         if (this.predictedPlayerPos != null) {
-            double distanceToPredicted = this.currentHidingPos.func_177951_i(new BlockPos(this.predictedPlayerPos));
+            double distanceToPredictedSq = this.currentHidingPos.func_177951_i(new BlockPos(this.predictedPlayerPos));
             // 312.5 is the squared distance, and its square root is about 17.7 blocks.
-            return distanceToPredicted > 312.5; // 17.7格
+            return distanceToPredictedSq > 312.5; // 17.7格
         }
 
         return false;
@@ -462,9 +461,6 @@ public class CaveDBEntity extends DBEntity {
 
         List<BlockPos> candidates = new ArrayList<>();
         BlockPos predictedBlockPos = new BlockPos(this.predictedPlayerPos);
-
-        //搜索范围
-        int searchRadius = 20;
 
         //在预测的玩家位置周围搜索合适的伏击点
         for (int attempts = 0; attempts < 200; attempts++) {
@@ -559,9 +555,9 @@ public class CaveDBEntity extends DBEntity {
         double score = 0;
 
         //距离因子
-        double distance = pos.func_177951_i(targetPos);
+        double distanceSq = pos.func_177951_i(targetPos);
         double optimalDistance = (MIN_AMBUSH_DISTANCE + MAX_AMBUSH_DISTANCE) / 2;
-        double distanceScore = 100 / (1 + Math.abs(distance - optimalDistance * optimalDistance));
+        double distanceScore = 100 / (1 + Math.abs(distanceSq - optimalDistance * optimalDistance));
         score += distanceScore;
 
         //黑暗度因子
@@ -587,9 +583,9 @@ public class CaveDBEntity extends DBEntity {
 
         //预测因子 - 考虑到预测的玩家位置
         if (this.predictedPlayerPos != null) {
-            double predictionDistance = pos.func_177951_i(new BlockPos(this.predictedPlayerPos));
+            double predictionDistanceSq = pos.func_177951_i(new BlockPos(this.predictedPlayerPos));
             // Squared distance to the prediction: 0 gives 30, and 100 (10 blocks) gives 15.
-            score += 30 / (1 + predictionDistance / 100);
+            score += 30 / (1 + predictionDistanceSq / 100);
         }
 
         return score;
@@ -613,8 +609,7 @@ public class CaveDBEntity extends DBEntity {
             double score = calculateAmbushScore(world, candidate, targetPos);
 
             //检查是否有部分视线遮挡
-            boolean hasPartialLineOfSight = hasPartialLineOfSight(world, candidate, targetPos);
-            if (hasPartialLineOfSight) {
+            if (hasPartialLineOfSight(world, candidate, targetPos)) {
                 score += 25; //部分视线遮挡加分
             }
 

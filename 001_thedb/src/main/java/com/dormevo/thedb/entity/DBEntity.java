@@ -25,7 +25,6 @@ import net.minecraft.entity.ai.attributes.AttributeModifierMap;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.network.IPacket;
 import net.minecraft.network.play.server.SPlaySoundEffectPacket;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.Direction;
@@ -97,8 +96,8 @@ public class DBEntity extends MobEntity {
 
     public DBEntity(EntityType<? extends MobEntity> type, World world) {
         super(type, world);
-        // Assumed to make the entity persistent, so it is removed only by the explicit checks in
-        // the tick method.
+        // Turns the AI off: no goals run, and the tick method moves the entity and removes it by
+        // its explicit checks.
         this.func_94061_f(true);
         this.field_70138_W = 0.0F;
         // Decide aggressive vs non-aggressive once per entity if evolved mode
@@ -597,7 +596,6 @@ public class DBEntity extends MobEntity {
     }
 
     private static BlockPos findPeripheralSpawnPos(ServerWorld world, PlayerEntity player) {
-        Vector3d playerPos = player.func_213303_ch();
         Vector3d lookDir = player.func_70040_Z();
 
         // Test multiple angles in peripheral vision zone
@@ -655,10 +653,9 @@ public class DBEntity extends MobEntity {
         List<SpawnCandidate> candidates = new ArrayList<>();
 
         // Search for elevated positions
-        int searchRadius = 60;
         for (int attempts = 0; attempts < 50; attempts++) {
             double angle = world.field_73012_v.nextDouble() * Math.PI * 2;
-            // Searches from 30 to 70 blocks away. The searchRadius local is not read.
+            // Searches from 30 to 70 blocks away.
             double distance = 30 + world.field_73012_v.nextDouble() * 40;
 
             int x = playerPos.func_177958_n() + (int)(Math.cos(angle) * distance);
@@ -681,7 +678,6 @@ public class DBEntity extends MobEntity {
     }
 
     private static BlockPos findDistantSilhouettePos(ServerWorld world, PlayerEntity player) {
-        Vector3d playerPos = player.func_213303_ch();
         Vector3d lookDir = player.func_70040_Z();
 
         // Look for positions where DB would be backlit
@@ -776,8 +772,7 @@ public class DBEntity extends MobEntity {
         List<SpawnCandidate> candidates = new ArrayList<>();
 
         // Look for positions where obstacles block part of DB's body
-        int searchRadius = 50;
-        // Searches from 25 to 60 blocks away. The searchRadius local is not read.
+        // Searches from 25 to 60 blocks away.
         for (int attempts = 0; attempts < 100; attempts++) {
             double angle = world.field_73012_v.nextDouble() * Math.PI * 2;
             double distance = 25 + world.field_73012_v.nextDouble() * 35;
@@ -1034,9 +1029,9 @@ public class DBEntity extends MobEntity {
         score -= Math.abs(Math.abs(angleOffset) - idealAngle) * 2.0;
 
         // Distance score
-        double distance = pos.func_177951_i(player.func_233580_cy_());
-        double idealDist = 35.0 * 35.0;
-        score -= Math.abs(distance - idealDist) / 100.0;
+        double distanceSq = pos.func_177951_i(player.func_233580_cy_());
+        double idealDistSq = 35.0 * 35.0;
+        score -= Math.abs(distanceSq - idealDistSq) / 100.0;
 
         // Darkness bonus
         int light = world.func_226658_a_(LightType.BLOCK, pos);
@@ -1059,11 +1054,11 @@ public class DBEntity extends MobEntity {
         }
 
         // Distance
-        double distance = pos.func_177951_i(player.func_233580_cy_());
+        double distanceSq = pos.func_177951_i(player.func_233580_cy_());
         // Squared distance again, against 45 squared (2025). At 30 blocks the penalty is
         // |900-2025|/150 = 7.5.
-        double idealDist = 45.0 * 45.0;
-        score -= Math.abs(distance - idealDist) / 150.0;
+        double idealDistSq = 45.0 * 45.0;
+        score -= Math.abs(distanceSq - idealDistSq) / 150.0;
 
         // Line of sight
         if (hasLineOfSight(world, pos, player.func_233580_cy_(), 100)) {
@@ -1132,10 +1127,10 @@ public class DBEntity extends MobEntity {
         }
 
         // Distance
-        double distance = pos.func_177951_i(player.func_233580_cy_());
+        double distanceSq = pos.func_177951_i(player.func_233580_cy_());
         // Squared distance against 35 squared, the same formula as the peripheral score.
-        double idealDist = 35.0 * 35.0;
-        score -= Math.abs(distance - idealDist) / 100.0;
+        double idealDistSq = 35.0 * 35.0;
+        score -= Math.abs(distanceSq - idealDistSq) / 100.0;
 
         return score;
     }

@@ -269,21 +269,18 @@ public class JumpscareDBEntity extends DBEntity {
 
         // Strong jitter every tick
         glitchTimer++;
-        // Any number mod 1 is 0, so the jitter is picked again every tick, up to 0.15 blocks per
-        // axis.
-        if (glitchTimer % 1 == 0) {
-            glitchOffset = new Vector3d(
-                    (random.nextDouble() - 0.5) * 0.3,
-                    (random.nextDouble() - 0.5) * 0.3,
-                    (random.nextDouble() - 0.5) * 0.3
-            );
-        }
+        // The jitter is picked again every tick, up to 0.15 blocks per axis.
+        glitchOffset = new Vector3d(
+                (random.nextDouble() - 0.5) * 0.3,
+                (random.nextDouble() - 0.5) * 0.3,
+                (random.nextDouble() - 0.5) * 0.3
+        );
 
         Vector3d eyePos = targetPlayer.func_213303_ch()
                 .func_72441_c(0, targetPlayer.func_70047_e(), 0);
         Vector3d lookVec = targetPlayer.func_70040_Z();
-        // Holds at 0.3 blocks, the same as MIN_DISTANCE, for the whole scream.
-        Vector3d newPos = eyePos.func_178787_e(lookVec.func_186678_a(0.3))
+        // Holds at MIN_DISTANCE for the whole scream.
+        Vector3d newPos = eyePos.func_178787_e(lookVec.func_186678_a(MIN_DISTANCE))
                 .func_178787_e(glitchOffset);
 
         this.func_70107_b(

@@ -90,10 +90,10 @@ public class NightmareDBEntity extends DBEntity {
      */
     private static final int GLITCH_PHASE_END = 600; // 20 seconds more
     /**
-     * Must equal GLITCH_PHASE_END. Otherwise ticks between the two values would fall through every
-     * branch and run no phase.
+     * The rush starts where the glitch phase ends. Ticks between two different values would fall
+     * through every branch and run no phase.
      */
-    private static final int RUSH_PHASE_START = 600;
+    private static final int RUSH_PHASE_START = GLITCH_PHASE_END;
 
     private static final Random RANDOM = new Random();
 

@@ -186,7 +186,7 @@ public class NullEntity extends MobEntity {
         // Client-only, with about a 1 in 60 chance per tick. Pitch is randomized between 0.8 and
         // 1.2.
         if (this.field_70170_p.field_72995_K && this.field_70146_Z.nextInt(60) == 0) {
-            SoundEvent sound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedb", "null_hum"));
+            SoundEvent sound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thedb", "null_hum"));
             if (sound != null) {
                 this.field_70170_p.func_184134_a(
                         this.func_226277_ct_(), this.func_226278_cu_(), this.func_226281_cx_(),

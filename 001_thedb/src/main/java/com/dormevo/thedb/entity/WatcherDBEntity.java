@@ -161,7 +161,7 @@ public class WatcherDBEntity extends DBEntity {
                 // target.
                 if (this.targetPlayer == null || !this.targetPlayer.func_70089_S() || !nearbyPlayers.contains(this.targetPlayer)) {
                     this.targetPlayer = nearbyPlayers.stream()
-                            .min(java.util.Comparator.comparingDouble(this::func_70032_d))
+                            .min(Comparator.comparingDouble(this::func_70032_d))
                             .orElse(null);
                     
                     if (this.targetPlayer == null) {
@@ -204,9 +204,9 @@ public class WatcherDBEntity extends DBEntity {
         ServerWorld serverWorld = (ServerWorld) this.field_70170_p;
         
         // Angles are sent as bytes in steps of 1/256 of a full turn
-        byte yawByte = (byte) (int) (this.field_70177_z * 256.0F / 360.0F);
-        byte pitchByte = (byte) (int) (this.field_70125_A * 256.0F / 360.0F);
-        byte headYawByte = (byte) (int) (this.field_70759_as * 256.0F / 360.0F);
+        byte yawByte = (byte) (this.field_70177_z * 256.0F / 360.0F);
+        byte pitchByte = (byte) (this.field_70125_A * 256.0F / 360.0F);
+        byte headYawByte = (byte) (this.field_70759_as * 256.0F / 360.0F);
         
         serverWorld.func_72863_F().func_217218_b(this, new SEntityPacket.LookPacket(
             this.func_145782_y(),
@@ -269,10 +269,9 @@ public class WatcherDBEntity extends DBEntity {
     
     @Override
     public void setTargetPlayer(PlayerEntity player) {
-        // The field is also assigned here. Instant aiming happens only off the client, where it
-        // also marks rotation as done so the tick does not search again.
+        // Instant aiming happens only off the client, where it also marks rotation as done so the
+        // tick does not search again.
         super.setTargetPlayer(player);
-        this.targetPlayer = player;
         
         if (player != null && !this.field_70170_p.field_72995_K) {
             lookAtPlayer(player, true);
@@ -286,14 +285,14 @@ public class WatcherDBEntity extends DBEntity {
         PlayerEntity nearest = null;
         // The search starts at the squared watch distance, so players 50 or more blocks away are
         // never chosen. The strict comparison means the first of two equally near players wins.
-        double nearestDistance = MAX_WATCH_DISTANCE * MAX_WATCH_DISTANCE;
+        double nearestDistanceSq = MAX_WATCH_DISTANCE * MAX_WATCH_DISTANCE;
         
         for (PlayerEntity player : players) {
             if (player instanceof ServerPlayerEntity && player.func_70089_S() && !player.func_175149_v()) {
-                double dist = player.func_70068_e(this);
-                if (dist < nearestDistance) {
+                double distSq = player.func_70068_e(this);
+                if (distSq < nearestDistanceSq) {
                     nearest = player;
-                    nearestDistance = dist;
+                    nearestDistanceSq = distSq;
                 }
             }
         }
@@ -355,10 +354,10 @@ public class WatcherDBEntity extends DBEntity {
                     if (isWindow(level, checkPos) || isDoor(level, checkPos)) {
                         BlockPos outsidePos = findOutsideSpawnPosition(level, checkPos, playerPos);
                         if (outsidePos != null && isValidSpawnPosition(level, outsidePos)) {
-                            double distToPlayer = outsidePos.func_177951_i(playerPos);
+                            double distToPlayerSq = outsidePos.func_177951_i(playerPos);
                             // The distance is squared: a spawn point must be at least 5 blocks
                             // away, that is 25 squared.
-                            if (distToPlayer >= PREFERRED_SPAWN_DISTANCE * PREFERRED_SPAWN_DISTANCE) {
+                            if (distToPlayerSq >= PREFERRED_SPAWN_DISTANCE * PREFERRED_SPAWN_DISTANCE) {
                                 candidates.add(outsidePos);
                             }
                         }
@@ -371,7 +370,7 @@ public class WatcherDBEntity extends DBEntity {
         // height is closest to the player's, and null is returned when none qualify.
         return candidates.stream()
                 .filter(pos -> !isInsideBuilding(level, pos, playerPos))
-                .min(java.util.Comparator.comparingDouble(pos -> 
+                .min(Comparator.comparingDouble(pos -> 
                     Math.abs(pos.func_177956_o() - playerPos.func_177956_o())))
                 .orElse(null);
     }
