@@ -94,7 +94,7 @@ public class DBCommand {
                 try {
                     player = context.getSource().func_197035_h();
                 } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
-                    context.getSource().func_197021_a(new net.minecraft.util.text.StringTextComponent("This command must be run by a player"));
+                    context.getSource().func_197021_a(new StringTextComponent("This command must be run by a player"));
                     return 0;
                 }
                 ServerWorld world = player.func_71121_q();
@@ -121,7 +121,7 @@ public class DBCommand {
                 // playerPos is the player's own block, so this squared distance is almost always
                 // small. 25 is 5 blocks squared, which matches the message.
                 if (player.func_70092_e(playerPos.func_177958_n() + 0.5, playerPos.func_177956_o(), playerPos.func_177952_p() + 0.5) > 25.0) {
-                    context.getSource().func_197021_a(new net.minecraft.util.text.StringTextComponent("You must be within 5 blocks of your position"));
+                    context.getSource().func_197021_a(new StringTextComponent("You must be within 5 blocks of your position"));
                     return 0;
                 }
                 net.minecraft.entity.monster.CreeperEntity creeper = new net.minecraft.entity.monster.CreeperEntity(net.minecraft.entity.EntityType.field_200797_k, world);
@@ -135,9 +135,9 @@ public class DBCommand {
                     advancement.func_192073_f().keySet().forEach(criterion ->
                         player.func_192039_O().func_192750_a(advancement, criterion));
                 } else {
-                    context.getSource().func_197021_a(new net.minecraft.util.text.StringTextComponent("Advancement not found"));
+                    context.getSource().func_197021_a(new StringTextComponent("Advancement not found"));
                 }
-                context.getSource().func_197030_a(new net.minecraft.util.text.StringTextComponent("Creeper spawned and advancement triggered"), true);
+                context.getSource().func_197030_a(new StringTextComponent("Creeper spawned and advancement triggered"), true);
                 return 1;
             }));
 
@@ -186,7 +186,7 @@ public class DBCommand {
                 NullEntity entity = new NullEntity(EntityTypeInit.NULL_ENTITY.get(), world);
                 entity.func_70107_b(pos.func_177958_n() + 0.5, pos.func_177956_o(), pos.func_177952_p() + 0.5);
                 world.func_217376_c(entity);
-                world.func_184148_a(null, pos.func_177958_n() + 0.5, pos.func_177956_o(), pos.func_177952_p() + 0.5, com.dormevo.thedb.SoundInit.NULL_HUM, net.minecraft.util.SoundCategory.HOSTILE, 1.0F, 1.0F);
+                world.func_184148_a(null, pos.func_177958_n() + 0.5, pos.func_177956_o(), pos.func_177952_p() + 0.5, SoundInit.NULL_HUM, net.minecraft.util.SoundCategory.HOSTILE, 1.0F, 1.0F);
                 context.getSource().func_197030_a(new StringTextComponent("NullEntity spawned"), true);
                 return 1;
             }));
@@ -435,35 +435,35 @@ public class DBCommand {
         else if (rand < 0.49) message = "I don't like the light";
         else if (rand < 0.99) message = "Light leads to luck.";
         else message = "DB will §knever forgive you.";
-        net.minecraft.util.Direction facing = player.func_174811_aO();
+        Direction facing = player.func_174811_aO();
         BlockPos frontPos = player.func_233580_cy_().func_177972_a(facing);
         BlockPos signPos = frontPos;
         BlockState signState;
         BlockPos below = signPos.func_177977_b();
         // First choice: a standing sign in the air block in front of the player, on a block whose
         // top face is solid and that is not liquid.
-        if (world.func_175623_d(signPos) && world.func_180495_p(below).func_224755_d(world, below, net.minecraft.util.Direction.UP) && !world.func_180495_p(below).func_185904_a().func_76224_d()) {
+        if (world.func_175623_d(signPos) && world.func_180495_p(below).func_224755_d(world, below, Direction.UP) && !world.func_180495_p(below).func_185904_a().func_76224_d()) {
             // Converts yaw to the sign's 16-step rotation, turned 180 degrees so the text faces
             // the player. For example, yaw 0 gives 180 × 16 / 360 + 0.5 = 8.5, so 8. Yaw -90 gives
             // 4.5, so 4.
             int rotation = Math.floorMod((int)(((player.field_70177_z + 180.0F) * 16.0F / 360.0F) + 0.5D), 16);
-            signState = net.minecraft.block.Blocks.field_222384_bX.func_176223_P().func_206870_a(BlockStateProperties.field_208138_am, rotation);
+            signState = Blocks.field_222384_bX.func_176223_P().func_206870_a(BlockStateProperties.field_208138_am, rotation);
             world.func_175656_a(signPos, signState);
         } else if (world.func_180495_p(frontPos).func_224755_d(world, frontPos, facing.func_176734_d()) && world.func_175623_d(frontPos.func_177972_a(facing.func_176734_d()))) {
             // Second choice: a wall sign in the air block on the player's side of the wall,
             // hanging on the wall's face.
             signPos = frontPos.func_177972_a(facing.func_176734_d());
-            net.minecraft.util.Direction wallSignDir = facing.func_176734_d();
-            signState = net.minecraft.block.Blocks.field_222392_ch.func_176223_P().func_206870_a(net.minecraft.state.properties.BlockStateProperties.field_208157_J, wallSignDir);
+            Direction wallSignDir = facing.func_176734_d();
+            signState = Blocks.field_222392_ch.func_176223_P().func_206870_a(BlockStateProperties.field_208157_J, wallSignDir);
             world.func_175656_a(signPos, signState);
         } else {
             // Last choice: a standing sign at the player's feet. If none of the three spots fits,
             // no sign is placed.
             BlockPos feet = player.func_233580_cy_();
-            if (world.func_175623_d(feet) && world.func_180495_p(feet.func_177977_b()).func_224755_d(world, feet.func_177977_b(), net.minecraft.util.Direction.UP) && !world.func_180495_p(feet.func_177977_b()).func_185904_a().func_76224_d()) {
+            if (world.func_175623_d(feet) && world.func_180495_p(feet.func_177977_b()).func_224755_d(world, feet.func_177977_b(), Direction.UP) && !world.func_180495_p(feet.func_177977_b()).func_185904_a().func_76224_d()) {
                 int rotation = Math.floorMod((int)(((player.field_70177_z + 180.0F) * 16.0F / 360.0F) + 0.5D), 16);
                 signPos = feet;
-                signState = net.minecraft.block.Blocks.field_222384_bX.func_176223_P().func_206870_a(BlockStateProperties.field_208138_am, rotation);
+                signState = Blocks.field_222384_bX.func_176223_P().func_206870_a(BlockStateProperties.field_208138_am, rotation);
                 world.func_175656_a(signPos, signState);
             } else {
                 return;
@@ -521,7 +521,6 @@ public class DBCommand {
             double dy = -Math.sin(pitch);
             double reach = 5.0 + random.nextDouble() * 25.0;
             Vector3d from = player.func_174824_e(1.0F);
-            from.func_72441_c(dx * reach, dy * reach, dz * reach);
             BlockPos hitPos = null;
             // Steps one block at a time from the eyes. The first non-air block ends the ray, and a
             // torch spot counts only if that block is solid, not liquid, and has air above it.

@@ -170,7 +170,6 @@ public class DesertMemoryHandler {
             // ticks.
             this.nextHeadMoveTick = 220;
             this.originalDifficulty = difficulty;
-            this.cameraLocked = false;
 
             this.destaneoUUID = UUID.randomUUID();
             this.sakaryaliUUID = UUID.randomUUID();
@@ -219,7 +218,7 @@ public class DesertMemoryHandler {
         // A player must have had a nightmare first. Players who have had, or are having, a desert
         // memory are skipped, as are players already being tracked, so only one tracker exists per
         // player.
-        if (!com.dormevo.thedb.events.SleepNightmareHandler.hasHadNightmare(playerId)) {
+        if (!SleepNightmareHandler.hasHadNightmare(playerId)) {
             return;
         }
 
@@ -716,7 +715,7 @@ public class DesertMemoryHandler {
 
         String playerLang = player.getLanguage().split("_")[0];
         String wakeMsg = getLangMessage(playerLang, "chat.desert_memory.wakeup");
-        player.func_145747_a(new StringTextComponent("" + wakeMsg), player.func_110124_au());
+        player.func_145747_a(new StringTextComponent(wakeMsg), player.func_110124_au());
 
         activeMemories.remove(playerId);
         playersInDesertMemory.remove(playerId);

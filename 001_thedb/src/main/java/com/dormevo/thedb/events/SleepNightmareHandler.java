@@ -53,7 +53,7 @@ public class SleepNightmareHandler {
      * touch them from the server thread.
      */
     private static final Map<UUID, NightmareData> activeNightmares = new HashMap<>();
-    private static final Set<UUID> nightmaredPlayers = new HashSet<>();
+    private static final Set<UUID> playersInNightmare = new HashSet<>();
     private static final Set<UUID> playersWhoHadNightmare = new HashSet<>();
     private static final Map<UUID, SleepTracker> sleepingPlayers = new HashMap<>();
     
@@ -121,7 +121,7 @@ public class SleepNightmareHandler {
     }
 
     public static boolean isInNightmare(PlayerEntity player) {
-        return nightmaredPlayers.contains(player.func_110124_au());
+        return playersInNightmare.contains(player.func_110124_au());
     }
 
     /**
@@ -161,7 +161,7 @@ public class SleepNightmareHandler {
             
             // Removal from this set ends the pin and the interaction bans, while activeNightmares
             // still holds the entry.
-            nightmaredPlayers.remove(playerId);
+            playersInNightmare.remove(playerId);
             cleanupTunnel(player.func_71121_q(), data.tunnelStart);
             
             player.func_145747_a(new StringTextComponent("DO YOU FORGET OUR FRIENDSHIP?"), player.func_110124_au());
@@ -428,8 +428,8 @@ public class SleepNightmareHandler {
         NightmareData data = new NightmareData(bedPos, tunnelStart, player);
         data.keepInventoryEnabled = !keepInvWasOn;
         activeNightmares.put(player.func_110124_au(), data);
-        nightmaredPlayers.add(player.func_110124_au());
-        // This set is permanent, unlike nightmaredPlayers, which is cleared when the nightmare
+        playersInNightmare.add(player.func_110124_au());
+        // This set is permanent, unlike playersInNightmare, which is cleared when the nightmare
         // ends.
         playersWhoHadNightmare.add(player.func_110124_au());
         
@@ -607,7 +607,7 @@ public class SleepNightmareHandler {
             player.func_145747_a(new StringTextComponent("..."), player.func_110124_au());
             
             activeNightmares.remove(playerId);
-            nightmaredPlayers.remove(playerId);
+            playersInNightmare.remove(playerId);
             
             // The same identity check as for the bed. A rebuilt entry has no tunnel to clear.
             if (data.tunnelStart != null && data.tunnelStart != BlockPos.field_177992_a) {
@@ -640,8 +640,8 @@ public class SleepNightmareHandler {
         // Logging out ends the nightmare: the player is put back at the bed with abilities restored
         // and the effects removed, and keepInventory is turned off if the nightmare turned it on.
         // Items and XP were never taken, so they stay. Any saved tag stays for the next respawn.
-        if (nightmaredPlayers.contains(playerId)) {
-            nightmaredPlayers.remove(playerId);
+        if (playersInNightmare.contains(playerId)) {
+            playersInNightmare.remove(playerId);
             NightmareData data = activeNightmares.get(playerId);
             if (data != null) {
                 ServerPlayerEntity player = (ServerPlayerEntity) event.getPlayer();
@@ -685,7 +685,7 @@ public class SleepNightmareHandler {
         
         playersWhoHadNightmare.clear();
         activeNightmares.clear();
-        nightmaredPlayers.clear();
+        playersInNightmare.clear();
         sleepingPlayers.clear();
         System.out.println("[SleepNightmareHandler] Reset all tracking data");
     }
