@@ -60,7 +60,7 @@ public class Day5NightEvent {
         }
 
         @SubscribeEvent
-        public void onBlockBreak(PlayerInteractEvent.LeftClickBlock event) {
+        public void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
             if (!event.getLevel().isClientSide() && structureBlocks.contains(event.getPos())) {
                 triggerChatSpam(server);
             }

@@ -57,12 +57,12 @@ public class BookJumpscareHandler {
         // height.
         Vec3 frontLeft = p.m_20182_().m_82549_(look.m_82490_(3.0)).m_82549_(left.m_82490_(1.8));
 
-        BlueSteveEntity dbEntity = new BlueSteveEntity(TheDB.BLUE_STEVE.get(), level);
-        dbEntity.m_6034_(frontLeft.f_82479_, p.m_20186_(), frontLeft.f_82481_);
-        dbEntity.m_21557_(true);
-        dbEntity.m_20331_(true);
-        dbEntity.m_7618_(EntityAnchorArgument.Anchor.EYES, p.m_146892_());
-        level.m_7967_(dbEntity);
+        BlueSteveEntity blueSteve = new BlueSteveEntity(TheDB.BLUE_STEVE.get(), level);
+        blueSteve.m_6034_(frontLeft.f_82479_, p.m_20186_(), frontLeft.f_82481_);
+        blueSteve.m_21557_(true);
+        blueSteve.m_20331_(true);
+        blueSteve.m_7618_(EntityAnchorArgument.Anchor.EYES, p.m_146892_());
+        level.m_7967_(blueSteve);
 
         // Despawn the entity after half a second
         level.m_7654_().execute(() -> {
@@ -72,7 +72,7 @@ public class BookJumpscareHandler {
                 try { Thread.sleep(500); } catch (InterruptedException e) {}
                 level.m_7654_().execute(() -> {
                     // The check skips entities already removed by other means during the wait.
-                    if (dbEntity.m_6084_()) dbEntity.m_146870_();
+                    if (blueSteve.m_6084_()) blueSteve.m_146870_();
                 });
             }, "DB-BookDespawnThread").start();
         });
