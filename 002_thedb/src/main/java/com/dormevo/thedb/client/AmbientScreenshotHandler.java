@@ -48,6 +48,6 @@ public class AmbientScreenshotHandler {
         if (!screenshotRequested) return;
         screenshotRequested = false;
 
-        com.dormevo.thedb.client.ScreenshotHandler.takeDBScreenshot();
+        ScreenshotHandler.takeDBScreenshot();
     }
 }

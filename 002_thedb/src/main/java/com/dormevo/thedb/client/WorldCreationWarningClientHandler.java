@@ -31,7 +31,6 @@ public class WorldCreationWarningClientHandler {
     private static Field callbackField;
 
     static {
-        callbackField = null;
         try {
             for (Field f : ConfirmScreen.class.getDeclaredFields()) {
                 if (BooleanConsumer.class.isAssignableFrom(f.getType())) {

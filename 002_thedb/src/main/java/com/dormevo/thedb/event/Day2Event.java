@@ -15,11 +15,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.StandingSignBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -74,7 +72,7 @@ public class Day2Event {
         ServerLevel level = server.m_129783_();
         if (level == null) return;
 
-        // 1. Pick a random player to be the center of the event
+        // Pick a random player to be the center of the event
         List<ServerPlayer> players = server.m_6846_().m_11314_();
         if (players.isEmpty()) return;
         
@@ -82,15 +80,15 @@ public class Day2Event {
         ChunkPos centerChunk = targetPlayer.m_146902_();
         ServerLevel targetLevel = targetPlayer.m_284548_();
 
-        // 2. Play intense glitch sound at the player's position
-        targetLevel.m_5594_(null, targetPlayer.m_20183_(), (SoundEvent)TheDB.DAY2_GLITCH.get(), SoundSource.AMBIENT, 40.0f, 1.0f);
+        // Play intense glitch sound at the player's position
+        targetLevel.m_5594_(null, targetPlayer.m_20183_(), TheDB.DAY2_GLITCH.get(), SoundSource.AMBIENT, 40.0f, 1.0f);
 
-        // 3. Send High Contrast Shader packet to ALL players
+        // Send High Contrast Shader packet to ALL players
         for (ServerPlayer p : players) {
             NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> p), new ClientboundHighContrastShaderPacket());
         }
 
-        // 4. Corrupt a 10x10 area around the player's current chunk, in the player's dimension
+        // Corrupt a 10x10 area around the player's current chunk, in the player's dimension
         corrupt10x10Chunks(targetLevel, centerChunk);
         WorldStateData.get(level).setWorldCorrupted(true);
     }
@@ -98,7 +96,7 @@ public class Day2Event {
     private static void corrupt10x10Chunks(ServerLevel level, ChunkPos centerChunk) {
         RandomSource random = level.m_213780_();
         // One default state of the corrupted block is shared by every replaced position.
-        BlockState corruptedState = ((Block) TheDB.CORRUPTED_BLOCK.get()).m_49966_();
+        BlockState corruptedState = TheDB.CORRUPTED_BLOCK.get().m_49966_();
 
         // 10x10 chunks around the player's chunk
         int startChunkX = centerChunk.f_45578_ - 5;
@@ -116,7 +114,7 @@ public class Day2Event {
             }
         }
 
-        // 6. Spawn up to 180 corrupted signs on shuffled valid positions
+        // Spawn up to 180 corrupted signs on shuffled valid positions
         if (!validSignPositions.isEmpty()) {
             // Seeding java.util.Random from the level's random source keeps the shuffle driven by
             // the level RNG while allowing Collections.shuffle to be used.

@@ -11,7 +11,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -37,7 +36,7 @@ public class Day2NightEvent {
             // that block in X and Z.
             BlockPos spawnPos = BlockPos.m_274446_(spawnPosVec);
 
-            BlueSteveEntity blueSteve = new BlueSteveEntity((EntityType) TheDB.BLUE_STEVE.get(), level);
+            BlueSteveEntity blueSteve = new BlueSteveEntity(TheDB.BLUE_STEVE.get(), level);
             blueSteve.m_6034_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5);
             // The entity is created with AI disabled so it stays where it was placed while facing
             // the player's eyes.

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 
@@ -26,7 +25,7 @@ public class Day3NightEvent {
 
         // Play reversed disc 11 sound at the start of the event
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            level.m_5594_(null, player.m_20183_(), (SoundEvent) TheDB.DISC11_REVERSED.get(), SoundSource.AMBIENT, 40.0f, 1.0f);
+            level.m_5594_(null, player.m_20183_(), TheDB.DISC11_REVERSED.get(), SoundSource.AMBIENT, 40.0f, 1.0f);
         }
 
         // Schedule continuous sounds and encrypted spam over 11 seconds (220 ticks)
@@ -39,7 +38,7 @@ public class Day3NightEvent {
             public boolean tick() {
                 timer++;
 
-                // 1. Play random spatial sounds every 10 ticks (0.5 seconds) for 10 seconds
+                // Play random spatial sounds every 10 ticks (0.5 seconds) for 10 seconds
                 if (timer % 10 == 0 && timer <= 200) {
                     for (ServerPlayer player : server.m_6846_().m_11314_()) {
                         BlockPos pPos = player.m_20183_();
@@ -53,7 +52,7 @@ public class Day3NightEvent {
                     }
                 }
 
-                // 2. Start chat message spam after 40 ticks
+                // Start chat message spam after 40 ticks
                 if (timer >= 40 && !spamStarted) {
                     spamStarted = true;
                 }

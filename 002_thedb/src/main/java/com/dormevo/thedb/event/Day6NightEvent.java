@@ -100,7 +100,7 @@ public class Day6NightEvent {
             ServerLevel level = server.m_129783_();
             if (level == null) return;
 
-            // 1. XP Bar Bug (Runs constantly every 2 ticks)
+            // XP Bar Bug (Runs constantly every 2 ticks)
             if (timer % 2 == 0) {
                 for (ServerPlayer player : server.m_6846_().m_11314_()) {
                     // Gives levels from -5000 to 14999, since the bound of 20000 is exclusive.
@@ -124,7 +124,7 @@ public class Day6NightEvent {
                 }
             }
 
-            // 2. Phantom Hotbar Swapper (Runs every 30 ticks)
+            // Phantom Hotbar Swapper (Runs every 30 ticks)
             if (timer % 30 == 0) {
                 for (ServerPlayer player : server.m_6846_().m_11314_()) {
                     // Pick two random hotbar slots to swap
@@ -147,7 +147,7 @@ public class Day6NightEvent {
                 }
             }
 
-            // 3. Clear all corruption after 15 seconds (300 ticks)
+            // Clear all corruption after 15 seconds (300 ticks)
             if (timer >= 300) {
                 isDay6NightActive = false;
 

@@ -74,7 +74,7 @@ public class Day7Event {
                 event.setCanceled(true);
                 // Cancelling and denying block use together stop the bed from starting sleep.
                 event.setUseBlock(Event.Result.DENY);
-                player.m_5661_(net.minecraft.network.chat.Component.m_237113_("You may not rest now; there are ru.deita:projectdeitav2:db47346f-bc7d-3342-a69e-7c04cff0d863 nearby"), true);
+                player.m_5661_(Component.m_237113_("You may not rest now; there are ru.deita:projectdeitav2:db47346f-bc7d-3342-a69e-7c04cff0d863 nearby"), true);
             }
         }
     }

@@ -29,7 +29,7 @@ public class Day8Event {
     public static void start(MinecraftServer server) {
         active = true;
 
-        // 1. Instant clear nearby and prevent future placement is handled in the listener
+        // Instant clear nearby and prevent future placement is handled in the listener
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             ServerLevel level = player.m_284548_();
             BlockPos playerPos = player.m_20183_();
@@ -51,7 +51,7 @@ public class Day8Event {
             NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundDay8YouTubePacket());
         }
 
-        // 2. Post staggered chat errors
+        // Post staggered chat errors
         ServerTaskScheduler.schedule(new ServerTaskScheduler.Task() {
             private int ticks = 0;
             @Override
@@ -59,8 +59,8 @@ public class Day8Event {
                 ticks++;
                 // Sends the same message three times, half a second apart at 20 ticks per second.
                 if (ticks == 10 || ticks == 20 || ticks == 30) {
-                    net.minecraft.network.chat.Component errorMsg = net.minecraft.network.chat.Component.m_237113_("OpenGL Error").m_130940_(net.minecraft.ChatFormatting.YELLOW)
-                            .m_7220_(net.minecraft.network.chat.Component.m_237113_(": 01000100 01000010 (Invalid operation)").m_130940_(net.minecraft.ChatFormatting.WHITE));
+                    Component errorMsg = Component.m_237113_("OpenGL Error").m_130940_(ChatFormatting.YELLOW)
+                            .m_7220_(Component.m_237113_(": 01000100 01000010 (Invalid operation)").m_130940_(ChatFormatting.WHITE));
                     server.m_6846_().m_240416_(errorMsg, false);
                 }
 

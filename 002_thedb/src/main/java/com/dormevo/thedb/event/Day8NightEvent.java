@@ -21,16 +21,16 @@ public class Day8NightEvent {
         ServerLevel level = server.m_129783_();
         if (level == null) return;
 
-        // 1. Start a thunderstorm
+        // Start a thunderstorm
         level.m_8606_(0, 6000, true, true);
 
         // Post fake audio error message
-        net.minecraft.network.chat.Component errorMsg = net.minecraft.network.chat.Component.m_237113_("OpenAL Error: AL_INVALID_OPERATION (0xA002) at 0x00DB4734")
-                .m_130940_(net.minecraft.ChatFormatting.WHITE);
+        Component errorMsg = Component.m_237113_("OpenAL Error: AL_INVALID_OPERATION (0xA002) at 0x00DB4734")
+                .m_130940_(ChatFormatting.WHITE);
         server.m_6846_().m_240416_(errorMsg, false);
 
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            // 2. Spawn 4 azamanatesd entities around the player, in the player's dimension
+            // Spawn 4 azamanatesd entities around the player, in the player's dimension
             ServerLevel playerLevel = player.m_284548_();
             Vec3 playerPos = player.m_20182_();
             double dist = 3.5;
@@ -56,7 +56,7 @@ public class Day8NightEvent {
                 }
             }
 
-            // 3. Tell the client which entities were spawned
+            // Tell the client which entities were spawned
             int[] idsArray = entityIds.stream().mapToInt(i -> i).toArray();
             NetworkHandler.INSTANCE.send(
                     PacketDistributor.PLAYER.with(() -> player),

@@ -17,10 +17,10 @@ import net.minecraftforge.network.PacketDistributor;
 public class Day9NightEvent {
     public static void start(MinecraftServer server) {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            // 1. Notify the client
+            // Notify the client
             NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundDay9NightPacket());
 
-            // 2. Fake chat log names in hotbar
+            // Fake chat log names in hotbar
             String[] logs = {
                     "<Karpuzcu> yarın 12 mayıs sunucuya girecek misiniz?",
                     "<lmnx42> seed'i bulmaya çalışıcam",
@@ -35,13 +35,13 @@ public class Day9NightEvent {
                 // Empty slots are skipped because an empty stack cannot take a name, so their log
                 // line is lost.
                 if (!item.m_41619_()) {
-                    item.m_41714_(net.minecraft.network.chat.Component.m_237113_(logs[slot]));
+                    item.m_41714_(Component.m_237113_(logs[slot]));
                 }
             }
         }
 
-        // 3. Break chat and lock sleeping (15 seconds)
-        server.m_6846_().m_240416_(net.minecraft.network.chat.Component.m_237113_("<SYSTEM> w z r   g d z v   l v   w h u p l q d l w l z q"), false);
+        // Break chat and lock sleeping (15 seconds)
+        server.m_6846_().m_240416_(Component.m_237113_("<SYSTEM> w z r   g d z v   l v   w h u p l q d l w l z q"), false);
 
         // A new listener is registered on every start; overlapping calls each block sleep for
         // their own 300 ticks.

@@ -29,8 +29,7 @@ public class AmbientEventsHandler {
 
     private static final RandomSource RANDOM = RandomSource.m_216327_();
     /**
-     * Counted in server ticks, advanced once per server tick in onServerTick; the existing comment
-     * reads 12000 as 10 minutes.
+     * Counted in server ticks, advanced once per server tick in onServerTick.
      */
     private static int nextDoorTicks = 12000 + RANDOM.m_188503_(12000); // 10 to 20 minutes gap
     private static int doorTicks = 0;
@@ -135,20 +134,20 @@ public class AmbientEventsHandler {
             // State is read again because an earlier pick may have flipped this block already.
             BlockState state = level.m_8055_(pos);
 
-            if (state.m_60734_() instanceof DoorBlock door) {
+            if (state.m_60734_() instanceof DoorBlock) {
                 boolean isOpen = state.m_61143_(DoorBlock.f_52727_);
                 // Only the clicked half's state is set here; the value 3 is the update flag passed
                 // to the level.
                 level.m_7731_(pos, state.m_61124_(DoorBlock.f_52727_, !isOpen), 3);
-                level.m_5594_(null, pos, !isOpen ? net.minecraft.sounds.SoundEvents.f_12627_ : net.minecraft.sounds.SoundEvents.f_12626_, net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 1.0f);
-            } else if (state.m_60734_() instanceof TrapDoorBlock trapdoor) {
+                level.m_5594_(null, pos, !isOpen ? SoundEvents.f_12627_ : SoundEvents.f_12626_, SoundSource.BLOCKS, 1.0f, 1.0f);
+            } else if (state.m_60734_() instanceof TrapDoorBlock) {
                 boolean isOpen = state.m_61143_(TrapDoorBlock.f_57514_);
                 level.m_7731_(pos, state.m_61124_(TrapDoorBlock.f_57514_, !isOpen), 3);
-                level.m_5594_(null, pos, !isOpen ? net.minecraft.sounds.SoundEvents.f_12629_ : net.minecraft.sounds.SoundEvents.f_12628_, net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 1.0f);
-            } else if (state.m_60734_() instanceof FenceGateBlock gate) {
+                level.m_5594_(null, pos, !isOpen ? SoundEvents.f_12629_ : SoundEvents.f_12628_, SoundSource.BLOCKS, 1.0f, 1.0f);
+            } else if (state.m_60734_() instanceof FenceGateBlock) {
                 boolean isOpen = state.m_61143_(FenceGateBlock.f_53341_);
                 level.m_7731_(pos, state.m_61124_(FenceGateBlock.f_53341_, !isOpen), 3);
-                level.m_5594_(null, pos, !isOpen ? net.minecraft.sounds.SoundEvents.f_11873_ : net.minecraft.sounds.SoundEvents.f_11872_, net.minecraft.sounds.SoundSource.BLOCKS, 1.0f, 1.0f);
+                level.m_5594_(null, pos, !isOpen ? SoundEvents.f_11873_ : SoundEvents.f_11872_, SoundSource.BLOCKS, 1.0f, 1.0f);
             }
         }
 

@@ -31,7 +31,7 @@ public class GhostWorldDirectoryHandler {
      */
     public static final String GHOST_FOLDER_NAME = "0x00DB_CORRUPTED_SECTOR";
 
-    // 1. Disconnect any player who joins a world whose name marks it as the Ghost World sector
+    // Disconnect any player who joins a world whose name marks it as the Ghost World sector
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
@@ -49,7 +49,7 @@ public class GhostWorldDirectoryHandler {
         }
     }
 
-    // 2. Ensure the directory exists whenever the world select screen initializes
+    // Ensure the directory exists whenever the world select screen initializes
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onScreenInit(ScreenEvent.Init.Post event) {
@@ -58,7 +58,7 @@ public class GhostWorldDirectoryHandler {
         }
     }
 
-    // 3. Disable the world select buttons every tick while the Ghost World is selected
+    // Disable the world select buttons every tick while the Ghost World is selected
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onClientTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
@@ -79,7 +79,7 @@ public class GhostWorldDirectoryHandler {
         }
     }
 
-    // 4. Check if current selected world is the Ghost World
+    // Check if current selected world is the Ghost World
     public static boolean isCurrentGhostWorldSelected() {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ instanceof SelectWorldScreen selectScreen) {
@@ -94,7 +94,7 @@ public class GhostWorldDirectoryHandler {
         return false;
     }
 
-    // 5. Intercept mouse clicks on the world select screen while the Ghost World is selected
+    // Intercept mouse clicks on the world select screen while the Ghost World is selected
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onMouseInput(ScreenEvent.MouseButtonPressed.Pre event) {
@@ -118,7 +118,7 @@ public class GhostWorldDirectoryHandler {
         }
     }
 
-    // 6. Ensure folder is created on world select screen open/join main menu
+    // Ensure folder is created on world select screen open/join main menu
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onScreenOpening(ScreenEvent.Opening event) {
@@ -141,7 +141,7 @@ public class GhostWorldDirectoryHandler {
                name.contains("0x00db") || name.contains("corrupted_sector");
     }
 
-    // 7. Create the folder, its level.dat and its icon in the saves directory if missing
+    // Create the folder, its level.dat and its icon in the saves directory if missing
     private static void ensureGhostWorldFolderExists() {
         // Every failure (I/O, NBT, image writing) is swallowed so the menus never crash. A partly
         // built folder is retried on the next screen event.
