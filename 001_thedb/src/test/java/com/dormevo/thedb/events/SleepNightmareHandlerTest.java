@@ -50,7 +50,7 @@ class SleepNightmareHandlerTest {
         assertFalse(any(out, "minecraft:slowness 99"), out.toString());
         console.exec(".ticks 1");
         assertTrue(any(console.exec(".screen pause"), "[Disconnect from Server]"));
-        assertFalse(Game.get().server.gameRules.func_223586_b(net.minecraft.world.GameRules.field_223600_c));
+        assertFalse(Game.get().server.gameRules.func_223586_b(GameRules.field_223600_c));
     }
 
     @Test
